@@ -1,0 +1,13 @@
+package com.cn.telrolia.adcore;
+
+import com.cn.valderel.bannerad.AdManager;
+
+public final class AdManagerHolder {
+	
+	private static final AdManager instance = new AdManager();
+	
+	public static AdManager getInstance(){
+		return instance;
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.cn.telrolia.adcore;
+
+import android.view.View;
+
+import com.cn.valderel.bannerad.AdBannerView;
+
+final class BannerCollapseListener implements View.OnClickListener {
+	private BannerExpandListener expandListener;
+
+	BannerCollapseListener(BannerExpandListener eL) {
+		expandListener = eL;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		AdBannerView.getMainView(expandListener.bannerView).setVisibility(View.GONE);
+		AdBannerView.getFoldedView(expandListener.bannerView).setVisibility(View.VISIBLE);
+	}
+}

@@ -1,0 +1,24 @@
+package com.cn.telrolia.adcore;
+
+import com.cn.valderel.bannerad.AdManager;
+
+/**
+ * 定时刷新banner
+ *
+ */
+public final class BannerRefreshTask implements Runnable {
+	private AdManager adManager;
+
+	public BannerRefreshTask(final AdManager adManager) {
+		this.adManager = adManager;
+	}
+
+	@Override
+	public final void run() {
+		if (AdManager.isAutoScroll(adManager)) {
+			AdManager.getPageHandler(adManager).sendEmptyMessage(AdManager.getCurrentIndex(adManager).get());
+			AdManager.advanceIndex(adManager);
+		}
+		adManager.mHandler.postDelayed(this, adManager.refreshInterval);
+	}
+}

@@ -1,0 +1,28 @@
+package com.cn.telrolia.adcore;
+
+import android.graphics.Bitmap;
+
+import com.cn.valderel.bannerad.AdManager;
+import com.cn.valderel.bannerad.ImageInitFromWebByBanner;
+import com.cn.valderel.model.ShowImageViewTask;
+
+/**
+ * Decodes off the posting thread, then applies the result through the manager's handler, where
+ * views may be touched.
+ */
+public final class BitmapLoadTask implements Runnable {
+	final ImageInitFromWebByBanner banner;
+	ShowImageViewTask t;
+
+	public BitmapLoadTask(final ImageInitFromWebByBanner banner, final ShowImageViewTask t) {
+		super();
+		this.banner = banner;
+		this.t = t;
+	}
+	public final void run() {
+		final Bitmap bitmap = ImageInitFromWebByBanner
+				.loadBitmap(this.banner, this.t.getUrl());
+		// The result is posted even when null, so loaded still rises toward total.
+		AdManager.getInstance().mHandler.post(new BitmapApplyTask(this, bitmap));
+	}
+}

@@ -1,0 +1,82 @@
+package com.cn.telrolia.adcore;
+
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+
+import com.cn.valderel.model.AL;
+import com.cn.valderel.model.DownloadTask;
+import com.cn.valderel.service.DownUtil;
+import com.cn.valderel.service.ReportUtil;
+import com.cn.valderel.tools.Utils;
+
+public final class DownloadHandler extends Handler {
+	private DownUtil service;
+
+	public DownloadHandler(DownUtil service) {
+		this.service = service;
+	}
+
+	@Override
+	public final void handleMessage(Message msg) {
+		switch(msg.what){
+		case 1:
+			int notifyId = msg.arg1;
+			DownloadTask d = (DownloadTask) msg.getData().getSerializable("what");
+			Notification notification = d.getNotification();
+			String name = msg.getData().getString("name");
+			notification.tickerText ="下载完成";
+			notification.icon = android.R.drawable.stat_sys_download_done;
+			PendingIntent contentIntent = PendingIntent.getActivity(service.context, 0,Utils.getInstallIntent(name), 0);
+			notification.flags = Notification.FLAG_AUTO_CANCEL;
+			notification.setLatestEventInfo(service.context, name,"下载完成", contentIntent);
+			DownUtil.getNotificationManager(service).notify(notifyId, notification);//更新通知信息
+			DownUtil.onDownloadComplete(service);
+			if(null!=service.context){
+				DownUtil.showToast("下载完成", service.context);	
+				AL al = d.getAl();
+				al.setType(1);
+				if (al.getAdtype() == 2) {
+					if(ReportUtil.adRequestInt != null) 
+						ReportUtil.StartReport(ReportUtil.type_d,al , ReportUtil.adRequestInt, ReportUtil.getIntCount.get());
+				} else if (ReportUtil.adRequestBanner != null) {
+						ReportUtil.StartReport(ReportUtil.type_d, al, ReportUtil.adRequestBanner, ReportUtil.getBannerCount.get());
+				}
+				Intent install=Utils.getInstallIntent(al.getAn());
+				if(null != service.context && null != install)
+				{
+					install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					service.context.startActivity(install);
+				}
+			}
+			break;
+		case 2:
+			int notifyId2 = msg.arg1;
+			Notification n = (Notification) msg.getData().getParcelable("what");
+			String n_name = msg.getData().getString("name");
+			n.icon=android.R.drawable.stat_sys_download_done;
+			n.tickerText="下载失败";
+			PendingIntent intent=PendingIntent.getActivity(service.context, 0, new Intent(), 0);
+			n.setLatestEventInfo(service.context, n_name,"下载失败", intent);
+			DownUtil.getNotificationManager(service).notify(notifyId2, n);
+			DownUtil.showToast("下载失败", service.context);
+			break;
+		case 3:
+			int notifyId1 = msg.arg1;
+			Notification non = (Notification) msg.getData().getParcelable("what");
+			String name1 = msg.getData().getString("name");
+			int progress = msg.getData().getInt("progress");
+			non.icon = android.R.drawable.stat_sys_download;
+			PendingIntent pending=PendingIntent.getActivity(service.context, 0, new Intent(), 0);
+			non.setLatestEventInfo(service.context, name1+"正在下载",progress+"%", pending);
+			non.tickerText=name1+"正在下载";
+			DownUtil.getNotificationManager(service).notify(notifyId1, non);
+			super.handleMessage(msg);
+			break;
+	}
+	
+	}
+
+}

@@ -1,0 +1,17 @@
+package com.cn.telrolia.adcore;
+
+final class IntRequestErrorRunnable implements Runnable {
+	private final int requestIndex;
+	private IntRequestFailPoster poster;
+	
+	IntRequestErrorRunnable(IntRequestFailPoster poster, final int i) {
+		this.poster = poster;
+		requestIndex = i;
+	}
+
+	@Override
+	public final void run() {
+		poster.task.intView.doRequestError(requestIndex);
+	}
+
+}

@@ -1,0 +1,146 @@
+package com.cn.valderel.manager;
+
+import android.content.Context;
+
+import com.cn.valderel.manager.interf.AdsListener;
+import com.cn.valderel.manager.interf.PlatformExecuteInterface;
+import com.cn.valderel.manager.utils.PlatformUtils;
+import com.cn.valderel.model.AD_REQUEST;
+import com.cn.valderel.tools.DeviceInf;
+
+import java.util.ArrayList;
+
+/**
+ * Base class for the ad-type managers. It fetches a platform list once, then tries platforms one
+ * at a time. When one fails, doErrorPlatform picks the next.
+ */
+public abstract class SDKManagerInterface {
+	// 广告请求接口
+	AD_REQUEST request;
+
+	// 广告请求结果（平台列表）
+	ArrayList<Platform> platforms;
+	// 请求的广告监听器
+	AdsListener listener = null;
+
+	// 应用标识
+	String appId = null;
+
+	// 广告位标识
+	String slotId = null;
+
+	// 上下文
+	Context context = null;
+
+	// 当前执行的平台类
+	PlatformExecuteInterface platformExecutor = null;
+
+	// 控制错误次数
+	int retryCount = 1;
+
+	/**
+	 * 请求平台信息，按照平台列表逐级请求
+	 * 
+	 */
+	protected void openPlatforms() {
+		Platform platform = PlatformUtils.getPlatform(platforms);
+		startPlatform(platform);
+	}
+
+	private void startPlatform(Platform p) {
+		try {
+			// If the lookup or the request throws, the listener gets onAdFailed(""), and the next
+			// platform is started in the same call chain.
+			getPlatformExecutor(p.getPlatformName());
+			executePlatform(p);
+		} catch (Exception e) {
+			e.printStackTrace();
+			if (listener != null) {
+				listener.onAdFailed("");
+			}
+			doErrorPlatform(p);
+		}
+	}
+
+	abstract void executePlatform(Platform p);
+
+	public void doErrorPlatform(Platform p) {
+		// A null result means no platform is left. The list is cleared so the next request fetches
+		// it again.
+		Platform temPlatform = PlatformUtils.error2Resort(p, platforms);
+		if (temPlatform == null) {
+			platforms = null;
+			if (listener != null) {
+				listener.onAdFailed("jh");
+			}
+		} else {
+			startPlatform(temPlatform);
+		}
+	}
+
+	/**
+	 * 获取广告平台接口的实现
+	 * 
+	 * @param id
+	 */
+	protected void getPlatformExecutor(String id) throws Exception {
+		platformExecutor = PlatformAdapter.getPlatform(id);
+	}
+
+	/**
+	 * 从平台拉取广告信息
+	 * 
+	 * @param type
+	 *            ，不同广告类型的平台信息不同
+	 */
+	protected void requesetPlatform(String type) {
+		// A cached list skips the network. In that case request is not rebuilt from the new appId
+		// or slotId.
+		if (platforms != null && platforms.size() != 0) {
+			try {
+				Platform platform = PlatformUtils.getPlatform(platforms);
+				startPlatform(platform);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		} else {
+			platforms = null;
+			// 检测context
+			if (context == null) {
+				// With no context, the method returns without notifying the listener.
+				return;
+			}
+			// 执行请求平台线程
+			request = DeviceInf.getAD_REQUEST(context, appId, slotId, type);
+			if (task == null) {
+				task = new SDKManagerInterface$PlatformTask(this);
+			} else {
+				// An AsyncTask can only execute once, so a new task is needed for each fetch. The
+				// previous one is cancelled first.
+				task.cancel(true);
+				task = new SDKManagerInterface$PlatformTask(this);
+			}
+			task.execute(request);
+		}
+	};
+
+	private SDKManagerInterface$PlatformTask task = null;
+
+	/**
+	 * 页面销毁时调用当前平台的销毁方法
+	 */
+	public void onDestory() {
+		if (platformExecutor != null) {
+			platformExecutor.onDestory();
+		}
+	}
+
+	public AdsListener getOnAdsListener() {
+		return listener;
+	}
+
+	public void setOnAdsListener(AdsListener listener) {
+		this.listener = listener;
+	}
+
+}

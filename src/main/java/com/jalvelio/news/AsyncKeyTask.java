@@ -1,0 +1,26 @@
+package com.jalvelio.news;
+
+import org.androidannotations.api.BackgroundExecutor;
+
+/**
+ * Runs owner.loadDataInBackground with the stored argument on the annotations background executor.
+ */
+class AsyncKeyTask extends BackgroundExecutor.Task {
+    private final String argument;
+    final MainFeedFragmentHelper owner;
+
+    AsyncKeyTask(MainFeedFragmentHelper mainFeedFragmentHelper, String str, int i, String str2, String str3) {
+        super(str, i, str2);
+        this.owner = mainFeedFragmentHelper;
+        this.argument = str3;
+    }
+
+    public void execute() {
+        try {
+            this.owner.loadDataInBackground(this.argument);
+        } catch (Throwable th) {
+            // Failures go to the process-wide default handler rather than ending with the task.
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), th);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.jalvelio.news;
+
+import android.os.Message;
+
+/**
+ * 图片自动滚动的任务
+ */
+class AutoScrollRunnable implements Runnable
+{
+    final NewsListFragment3 fragment;
+
+    AutoScrollRunnable(final NewsListFragment3 param1)
+    {
+        fragment = param1;
+    }
+
+    @Override
+    public void run()
+    {
+        // Locks the pager object so this step runs one at a time with any other code holding the
+        // same lock.
+        synchronized (fragment.bannerPager)
+        {
+            Message localMessage = Message.obtain();
+            // Advances only while not paused; message 2 asks the handler to show the new position.
+            if (!fragment.autoScrollEnabled) {
+                System.out.println("currentItem: " + fragment.bannerPosition);
+                fragment.bannerPosition = fragment.bannerPosition + 1;
+                localMessage.what = 2;
+                fragment.bannerHandler.sendMessage(localMessage);
+            }
+            return;
+        }
+    }
+}

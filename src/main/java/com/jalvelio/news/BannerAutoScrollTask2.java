@@ -1,0 +1,30 @@
+package com.jalvelio.news;
+
+import android.os.Message;
+
+class BannerAutoScrollTask2 implements Runnable {
+	
+	final HomeFragment3 fragment;
+	
+	BannerAutoScrollTask2(HomeFragment3 HomeFragment31)
+	{
+		this.fragment = HomeFragment31;
+	}
+
+	@Override
+	public void run()
+	{
+			// Runs on the scheduler thread. It only bumps the index and sends message 2, so the
+			// page change itself happens on the handler's thread. Nothing advances while paused.
+			synchronized (this.fragment.bannerPager) {
+				Message localMessage = Message.obtain();
+				
+				if (!fragment.paused) {
+					System.out.println("currentItem: " + fragment.bannerIndex);
+					fragment.bannerIndex =  fragment.bannerIndex + 1;
+					localMessage.what = 2;
+					this.fragment.handler.sendMessage(localMessage);
+				}
+			}
+	}
+}

@@ -1,0 +1,28 @@
+package com.jalvelio.news;
+
+import android.os.Message;
+
+class BannerAutoScroller implements Runnable {
+    final NewsListFragment2 fragment;
+
+    BannerAutoScroller(NewsListFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Runs on the scheduler thread. It only advances bannerIndex and posts code 2, so the pager
+     * moves on the handler's thread. Requires bannerPager set; skipped while dragging.
+     */
+    public void run() {
+        synchronized(this.fragment.bannerPager) {
+            Message message = Message.obtain();
+            if (!this.fragment.scrolling) {
+                System.out.println("currentItem: " + this.fragment.bannerIndex);
+                ++this.fragment.bannerIndex;
+                message.what = 2;
+                this.fragment.handler.sendMessage(message);
+            }
+
+        }
+    }
+}

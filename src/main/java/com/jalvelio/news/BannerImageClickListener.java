@@ -1,0 +1,30 @@
+package com.jalvelio.news;
+
+import android.view.View;
+
+import com.umeng.analytics.MobclickAgent;
+
+/**
+ * Uses the same lookup as BannerItemClickListener: open the item if one is stored, otherwise only
+ * record an analytics event.
+ */
+class BannerImageClickListener implements View.OnClickListener {
+    final BannerPagerAdapter3 adapter;
+	private final String url;
+    BannerImageClickListener(BannerPagerAdapter3 bannerPagerAdapter, String u) {
+        adapter = bannerPagerAdapter;
+		url = u;
+	}
+
+    @Override
+    public void onClick(View paramView) {
+        NewsItem localNewsItem = adapter.fragment.itemsByUrl.get(url);
+        if (localNewsItem == null) {
+        	MobclickAgent.onEvent(adapter.fragment.getActivity(), "information_flow_bannerclick");
+
+        } else {
+        	adapter.fragment.openDetails(localNewsItem);
+
+        }
+    }
+}

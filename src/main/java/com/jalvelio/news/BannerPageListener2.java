@@ -1,0 +1,57 @@
+package com.jalvelio.news;
+
+import android.support.v4.view.ViewPager;
+
+import pack.mybluedc.R;
+
+class BannerPageListener2 implements ViewPager.OnPageChangeListener {
+    final NewsFragment2 fragment;
+
+    BannerPageListener2(NewsFragment2 newsFragment) {
+        fragment = newsFragment;
+    }
+
+    @Override
+    public void onPageSelected(int paramInt) {
+        // Stores the raw pager position so that auto-scroll continues from it.
+        this.fragment.bannerIndex = paramInt;
+        // The modulo maps the endless pager position onto a dot and banner index.
+        highlightDot(this.fragment.bannerIndex % this.fragment.bannerImages.size());
+    }
+
+    @Override
+    public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int paramInt) {
+        // 0 is the idle state and 1 is dragging. Auto-scroll pauses while dragging, and the
+        // settling state leaves the flag unchanged.
+        if (paramInt == 0) {
+            this.fragment.userDragging = false;
+        }
+        if (paramInt == 1) {
+            this.fragment.userDragging = true;
+        }
+    }
+
+    /**
+     * paramInt must be valid in both dotViews and bannerItems. The title follows the same
+     * 20-character and prefix rule as setupBannerDots.
+     */
+    private void highlightDot(int paramInt) {
+        for (int i = 0; i < this.fragment.dotViews.size(); i++) {
+            this.fragment.dotViews.get(i).setBackgroundResource(R.drawable.dot_normal);
+        }
+        this.fragment.dotViews.get(paramInt).setBackgroundResource(R.drawable.dot_focused);
+
+        String str = this.fragment.bannerItems.get(paramInt).getTitle();
+        if (str.length() > 20)
+            str = str.substring(0, 20);
+        if (this.fragment.bannerItems.get(paramInt).getType() == 1) {
+            this.fragment.bannerTitle.setText("推广：" + str);
+        } else {
+            this.fragment.bannerTitle.setText(str);
+        }
+    }
+}

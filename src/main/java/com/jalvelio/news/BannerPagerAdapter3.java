@@ -1,0 +1,60 @@
+package com.jalvelio.news;
+
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+
+class BannerPagerAdapter3 extends PagerAdapter {
+    final NewsFragment2 fragment;
+
+    BannerPagerAdapter3(NewsFragment2 newsFragment) {
+        fragment = newsFragment;
+    }
+
+    @Override
+    public int getCount() {
+        // -1 >>> 2 = 1073741823 pages, which makes the banner page almost endlessly. Positions are
+        // mapped onto the images by modulo.
+        return -1 >>> 2;
+    }
+
+    @Override
+    public Object instantiateItem(View paramView, int paramInt) {
+        View localImageView;
+        // A negative remainder is shifted by the image count. Both branches assume bannerUrls and
+        // bannerImages share indexes.
+        if (paramInt % fragment.bannerImages.size() < 0) {
+            localImageView = (View) fragment.bannerImages.get(paramInt + fragment.bannerImages.size());
+            final String url = fragment.bannerUrls.get(paramInt + fragment.bannerImages.size());
+            fragment.bannerImages.get(paramInt + fragment.bannerImages.size()).setOnClickListener(new BannerItemClickListener(this, url));
+        } else {
+
+            localImageView = (View) fragment.bannerImages.get(paramInt % fragment.bannerImages.size());
+            final String url = fragment.bannerUrls.get(paramInt % fragment.bannerImages.size());
+            fragment.bannerImages.get(paramInt % fragment.bannerImages.size()).setOnClickListener(new BannerImageClickListener(this, url));
+        }
+        // The same ImageView serves many positions, so it is detached from its previous parent
+        // before being added.
+        ViewParent localViewParent = localImageView.getParent();
+        if (localViewParent != null) {
+            ((ViewGroup) localViewParent).removeView(localImageView);
+        }
+        ((ViewPager) paramView).addView(localImageView);
+        return localImageView;
+    }
+
+    @Override
+    public boolean isViewFromObject(View paramView, Object paramObject) {
+        return paramView == paramObject;
+    }
+
+    /**
+     * Views are not removed here. They stay attached until instantiateItem detaches them for
+     * reuse.
+     */
+    @Override
+    public void destroyItem(View paramView, int paramInt, Object paramObject) {
+    }
+}

@@ -1,0 +1,30 @@
+package com.jalvelio.news;
+
+import android.os.Message;
+
+/**
+ * Runs on the scheduled executor thread. The pager itself is moved only through uiHandler.
+ */
+class BannerScrollTask implements Runnable {
+    final NewsFragment2 fragment;
+
+    BannerScrollTask(NewsFragment2 newsFragment) {
+        this.fragment = newsFragment;
+    }
+
+    @Override
+    public void run() {
+        synchronized (this.fragment.bannerPager) {
+            Message localMessage = Message.obtain();
+            // While the user drags, the index is left alone so the drag is not interrupted.
+            if (!this.fragment.userDragging) {
+                System.out
+                        .println("currentIte" + "m: " + this.fragment.bannerIndex);
+                this.fragment.bannerIndex = (1 + this.fragment.bannerIndex);
+
+                localMessage.what = 2;
+                this.fragment.uiHandler.sendMessage(localMessage);
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.jalvelio.news;
+
+import com.jalvelio.quicknews.activity.DetailsActivity_;
+
+public class DetailsLauncher implements Runnable
+{
+    final DetailsActivity_ activity;
+    private final String url;
+
+    public DetailsLauncher(DetailsActivity_ detailsactivity, String string)
+    {
+        activity = detailsactivity;
+        url = string;
+        
+    }
+
+    @Override
+    public void run()
+    {
+        DetailsActivity_.invokeSuperLoadUrl(activity, url);
+    }
+}

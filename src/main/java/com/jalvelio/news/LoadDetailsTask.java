@@ -1,0 +1,33 @@
+package com.jalvelio.news;
+
+import com.jalvelio.quicknews.activity.DetailsActivity_;
+
+import org.androidannotations.api.BackgroundExecutor;
+
+/**
+ * Runs the activity's background load of url as a BackgroundExecutor task.
+ */
+public class LoadDetailsTask extends BackgroundExecutor.Task {
+
+	final DetailsActivity_ activity;
+
+	private final String url;
+
+	public LoadDetailsTask(DetailsActivity_ activity, String id, int serial, String tag, String url) {
+		super(id, serial, tag);
+		this.activity = activity;
+		this.url = url;
+	}
+
+	@Override
+	public void execute() {
+		// Any Throwable is passed to the default uncaught-exception handler along with the current
+		// thread.
+		try {
+			DetailsActivity_.invokeSuperLoadInBackground(activity, url);
+		} catch (Throwable e) {
+			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+		}
+
+	}
+}

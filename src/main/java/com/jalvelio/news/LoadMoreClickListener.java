@@ -1,0 +1,40 @@
+package com.jalvelio.news;
+
+import android.view.View;
+
+import com.umeng.analytics.MobclickAgent;
+
+class LoadMoreClickListener implements View.OnClickListener {
+    final NewsListFragment3 fragment;
+
+    LoadMoreClickListener(final NewsListFragment3 param1) {
+        fragment = param1;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        // A pending load resumes from pendingPage, then moves one page past it and clears the
+        // flag.
+        if (fragment.loadingMore) {
+            fragment.currentPage = fragment.pendingPage;
+            fragment.currentPage = fragment.currentPage + 1;
+            fragment.loadingMore = false;
+        } else {
+            fragment.currentPage = fragment.currentPage + 1;
+        }
+
+        fragment.pageIndex = fragment.pageIndex + 1;
+
+        NewsItem localNewsItem;
+        int i = fragment.newsItems.size();
+        // 最后一条的值为0时取倒数第二条
+        if (fragment.newsItems.get(i - 1).getViewType() == 0L) {
+            localNewsItem = fragment.newsItems.get(i - 2);
+        } else {
+            localNewsItem = fragment.newsItems.get(i - 1);
+        }
+        long viewType = localNewsItem.getViewType();
+        fragment.loadNewsPage(fragment.buildTimedNewsUrl("16085", viewType, 1));
+        MobclickAgent.onEvent(fragment.getActivity(), "load_event");
+    }
+}

@@ -1,0 +1,47 @@
+package com.jalvelio.news;
+
+import android.view.View;
+
+import com.umeng.analytics.MobclickAgent;
+
+class LoadMoreClickListener2 implements View.OnClickListener {
+    LoadMoreClickListener2(NewsFragment newsFragment) {
+        fragment = newsFragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // After a restore, counting resumes at savedPage + 1. Otherwise the page simply advances.
+        if (fragment.restorePage) {
+            ((NewsFragment) fragment).page = fragment.savedPage;
+            NewsFragment restoredFragment = fragment;
+            restoredFragment.page = (1 + fragment.page);
+            fragment.restorePage = false;
+        } else {
+            NewsFragment currentFragment = fragment;
+            currentFragment.page = (1 + fragment.page);
+        }
+        fragment.pageIndex = (1 + fragment.pageIndex);
+        int index = fragment.newsItems.size();
+        index = index - 1;
+        long viewType;
+        NewsItem lastItem;
+        // The last item's view type becomes the request parameter. A trailing type-0 item is
+        // skipped in favour of the one before it, which needs at least two items.
+        if (fragment.newsItems.get(index).getViewType() == 0L) {
+            index = index - 1;
+            lastItem = fragment.newsItems.get(index);
+            viewType = lastItem.getViewType();
+        } else {
+            lastItem = fragment.newsItems.get(index);
+            viewType = lastItem.getViewType();
+        }
+
+        String url = fragment.buildTimedNewsUrl("7", viewType, 1);
+        fragment.loadNews(url);
+
+        MobclickAgent.onEvent(fragment.getActivity(), "load_event");
+    }
+
+    final NewsFragment fragment;
+}

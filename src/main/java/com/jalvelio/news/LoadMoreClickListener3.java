@@ -1,0 +1,43 @@
+package com.jalvelio.news;
+
+import android.view.View;
+
+import com.umeng.analytics.MobclickAgent;
+
+/**
+ * Advances page and pageIndex, then requests items after the last real item.
+ */
+class LoadMoreClickListener3 implements View.OnClickListener {
+    final HomeFragment owner;
+
+    LoadMoreClickListener3(HomeFragment homeFragment) {
+        this.owner = homeFragment;
+    }
+
+    public void onClick(View view) {
+        long viewType;
+        HomeFragment homeFragment;
+        if (this.owner.pageRestored) {
+            // Continues from the remembered page; a restored page 3 loads page 4.
+            this.owner.page = this.owner.savedPage;
+            HomeFragment homeFragment2 = this.owner;
+            homeFragment2.page++;
+            this.owner.pageRestored = false;
+        } else {
+            homeFragment = this.owner;
+            homeFragment.page++;
+        }
+        this.owner.pageIndex++;
+        // Needs at least one item, and two if the last has view type 0.
+        int size = this.owner.items.size();
+        // Skip a trailing item whose value is 0 and use the one before it
+        if (this.owner.items.get(size - 1).getViewType() == 0) {
+            viewType = this.owner.items.get(size - 2).getViewType();
+        } else {
+            viewType = this.owner.items.get(size - 1).getViewType();
+        }
+        // That view type is the second argument to buildTimedNewsUrl.
+        this.owner.loadData(this.owner.buildTimedNewsUrl("16247", viewType, 1));
+        MobclickAgent.onEvent(this.owner.getActivity(), "load_event");
+    }
+}

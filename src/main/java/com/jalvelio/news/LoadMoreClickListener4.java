@@ -1,0 +1,46 @@
+package com.jalvelio.news;
+
+import android.view.View;
+
+import com.umeng.analytics.MobclickAgent;
+
+class LoadMoreClickListener4 implements View.OnClickListener
+{
+	final HomeFragment2 fragment;
+
+	LoadMoreClickListener4(HomeFragment2 HomepageFragment2_)
+	{
+		this.fragment = HomepageFragment2_;
+	}
+
+	@Override
+	public void onClick(View paramView)
+	{
+		// After a restore, paging continues from savedPage + 1 instead of the current page.
+		if (this.fragment.pendingPageRestore)
+		{
+			fragment.page = this.fragment.savedPage;
+			fragment.page += 1;
+			fragment.pendingPageRestore = false;
+		} else
+		{
+			fragment.page += 1;
+		}
+		fragment.pageIndex += 1;
+		int size = fragment.newsItems.size() ;
+		NewsItem temItem;
+
+		// If the last row has view type 0, the row before it is used, which needs at least two
+		// rows. The value taken as the timestamp comes from getViewType.
+		if (fragment.newsItems.get(size-1).getViewType() == 0)
+		{	temItem = fragment.newsItems.get(size-1 - 1);}
+		else
+		{	temItem = fragment.newsItems.get(size - 1);}
+
+		// 获取对应文章的创建时间
+		long timestamp = temItem.getViewType();
+		String earlierUrl = fragment.buildTimedNewsUrl("8", timestamp, 1);
+		fragment.loadNews(earlierUrl);
+		MobclickAgent.onEvent(fragment.getActivity(), "load_event");
+	}
+}

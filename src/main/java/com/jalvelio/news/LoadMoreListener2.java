@@ -1,0 +1,47 @@
+package com.jalvelio.news;
+
+import android.view.View;
+
+import com.umeng.analytics.MobclickAgent;
+
+/**
+ * 加载更多
+ * 
+ * */
+class LoadMoreListener2 implements View.OnClickListener {
+	final NewsFragment2 fragment;
+
+	LoadMoreListener2(NewsFragment2 f) {
+		fragment = f;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		// After a restore, paging continues from savedPage + 1. Otherwise it advances from the
+		// current page.
+		if (fragment.pageRestorePending) {
+			fragment.page=fragment.savedPage;
+			fragment.page+= 1;
+			fragment.pageRestorePending = false;
+		} else {
+			fragment.page+= 1;
+		}
+		fragment.pageIndex = fragment.pageIndex + 1;
+		int index = fragment.newsItems.size();
+		NewsItem item;
+		// A last item with view type 0 is skipped in favour of the one before it, which needs at
+		// least 2 items.
+		if (fragment.newsItems.get(index - 1).getViewType() == 0) {
+			item = fragment.newsItems.get(index - 2);
+		} else {
+			item = fragment.newsItems.get(index - 1);
+		}
+
+		// The chosen item's getViewType() value is passed as the time argument.
+		long unix_t = item.getViewType();
+		fragment.loadData(fragment.buildTimedNewsUrl("16246", unix_t, 1));
+		
+		MobclickAgent.onEvent(fragment.getActivity(), "load_event");
+	}
+
+}

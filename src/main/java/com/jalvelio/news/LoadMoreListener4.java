@@ -1,0 +1,41 @@
+package com.jalvelio.news;
+
+import android.view.View;
+
+import com.umeng.analytics.MobclickAgent;
+
+class LoadMoreListener4 implements View.OnClickListener {
+    final NewsListFragment2 fragment;
+
+    LoadMoreListener4(NewsListFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * A page parked by initViews resumes from there; otherwise the page advances by one. The
+     * request uses the last item's view type, or the one before it when that is 0. This needs two
+     * items in that case.
+     */
+    public void onClick(View view) {
+        if (this.fragment.pendingPageSet) {
+            this.fragment.page = this.fragment.pendingPage;
+            ++this.fragment.page;
+            this.fragment.pendingPageSet = false;
+        } else {
+            ++this.fragment.page;
+        }
+
+        ++this.fragment.pageIndex;
+        int size = this.fragment.newsItems.size();
+        long lastViewType;
+        if (((NewsItem)this.fragment.newsItems.get(size - 1)).getViewType() == 0L) {
+            lastViewType = ((NewsItem)this.fragment.newsItems.get(size - 1 - 1)).getViewType();
+        } else {
+            lastViewType = ((NewsItem)this.fragment.newsItems.get(size - 1)).getViewType();
+        }
+
+        String url = this.fragment.buildTimedNewsUrl("16879", lastViewType, 1);
+        this.fragment.showContent(url);
+        MobclickAgent.onEvent(this.fragment.getActivity(), "load_event");
+    }
+}

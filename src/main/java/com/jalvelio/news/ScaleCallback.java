@@ -1,0 +1,8 @@
+package com.jalvelio.news;
+
+/**
+ * Declares no methods.
+ */
+public interface ScaleCallback {
+
+}

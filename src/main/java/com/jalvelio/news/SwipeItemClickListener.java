@@ -1,0 +1,18 @@
+package com.jalvelio.news;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class SwipeItemClickListener implements AdapterView.OnItemClickListener {
+    final HomeFragmentWrapper fragment;
+
+    SwipeItemClickListener(HomeFragmentWrapper homeFragmentWrapper) {
+        this.fragment = homeFragmentWrapper;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        // Forwards the raw list position, header rows included, unchanged.
+        this.fragment.onItemClick(i);
+    }
+}

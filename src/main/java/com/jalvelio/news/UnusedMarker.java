@@ -1,0 +1,6 @@
+package com.jalvelio.news;
+
+/**
+ * Has no members or behaviour.
+ */
+class UnusedMarker {}

@@ -1,0 +1,42 @@
+package com.jalvelio.news;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+class WebLinkClient extends WebViewClient {
+    final WebFragment5 fragment;
+
+    WebLinkClient(WebFragment5 fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Only http: and https: URLs load inside this WebView. Any other scheme goes to the system as
+     * a VIEW intent and counts as handled.
+     */
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        boolean handled;
+        if (!url.startsWith("http:") && !url.startsWith("https:")) {
+            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+            this.fragment.startActivity(intent);
+            handled = true;
+        } else {
+            handled = false;
+        }
+
+        return handled;
+    }
+
+    /**
+     * When loading finishes, the spinner is hidden and detached from the container, and the page
+     * is shown.
+     */
+    public void onPageFinished(WebView view, String url) {
+        this.fragment.progressBar.setVisibility(4);
+        this.fragment.container.removeView(this.fragment.progressBar);
+        this.fragment.webView.setVisibility(0);
+        super.onPageFinished(view, url);
+    }
+}

@@ -1,0 +1,30 @@
+package com.jalvelio.news;
+
+import android.graphics.Color;
+import android.view.View;
+
+class WebRetryListener implements View.OnClickListener {
+	final WebFragment4 fragment;
+
+	WebRetryListener(WebFragment4 fragment) {
+		this.fragment = fragment;
+	}
+
+	/**
+	 * When online, restores the progress bar and white background and reloads through initWebView.
+	 * When offline, keeps the text and toasts again.
+	 */
+	public void onClick(View v) {
+		if (WebFragment4.isNetworkAvailable(fragment.getActivity())) {
+			fragment.progressBar.setVisibility(View.VISIBLE);
+			fragment.webView.setVisibility(View.GONE);
+			fragment.webContainer.setBackgroundColor(Color.WHITE);
+			fragment.initWebView();
+
+			fragment.noNetText.setVisibility(View.GONE);
+		} else {
+			fragment.noNetText.setText("重新加载");
+			fragment.showNoNetworkToast(fragment.getActivity());
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package com.jalvelio.news;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * The position counts header rows; onItemClicked subtracts one while the banner header is shown.
+ */
+class WrapperItemClickListener2
+  implements AdapterView.OnItemClickListener
+{
+  final LvYouFragmentWrapper fragment_;
+  
+  WrapperItemClickListener2(LvYouFragmentWrapper fragment)
+  {
+    this.fragment_ = fragment;
+  }
+  
+  @Override
+  public void onItemClick(AdapterView<?> adapterView, View view, int position, long id)
+  {
+    this.fragment_.onItemClicked(position);
+  }
+}

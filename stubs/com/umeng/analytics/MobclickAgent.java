@@ -1,0 +1,46 @@
+package com.umeng.analytics;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for the Umeng analytics agent (the served one does not load on the JVM): it keeps the
+ * events and pages it is told of in memory and logs them; it sends nothing.
+ */
+public class MobclickAgent {
+
+    private static final String TAG = "MobclickAgent";
+    private static final List<String> events = new ArrayList<String>();
+
+    public static void onResume(Context context) {
+        record("resume " + context.getClass().getSimpleName());
+    }
+
+    public static void onPause(Context context) {
+        record("pause " + context.getClass().getSimpleName());
+    }
+
+    public static void onPageStart(String page) {
+        record("pageStart " + page);
+    }
+
+    public static void onPageEnd(String page) {
+        record("pageEnd " + page);
+    }
+
+    public static void onEvent(Context context, String eventId) {
+        record("event " + eventId);
+    }
+
+    public static synchronized List<String> getEvents() {
+        return new ArrayList<String>(events);
+    }
+
+    private static synchronized void record(String event) {
+        events.add(event);
+        Log.d(TAG, event);
+    }
+}

@@ -13,7 +13,7 @@ final class BannerCollapseListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		AdBannerView.getMainView(expandListener.bannerView).setVisibility(View.GONE);
-		AdBannerView.getFoldedView(expandListener.bannerView).setVisibility(View.VISIBLE);
+		AdBannerView.getSmallIcon(expandListener.bannerView).setVisibility(View.GONE);
+		AdBannerView.getBangView(expandListener.bannerView).setVisibility(View.VISIBLE);
 	}
 }

@@ -13,7 +13,7 @@ public final class BannerExpandListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		AdBannerView.getOptionView(bannerView).setVisibility(View.VISIBLE);
-		AdBannerView.getMainView(bannerView).setOnClickListener(new BannerCollapseListener(this));
+		AdBannerView.getViewPager(bannerView).setVisibility(View.VISIBLE);
+		AdBannerView.getSmallIcon(bannerView).setOnClickListener(new BannerCollapseListener(this));
 	}
 }

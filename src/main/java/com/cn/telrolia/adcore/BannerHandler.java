@@ -17,7 +17,7 @@ public final class BannerHandler extends Handler {
 	
 	@Override 
 	public final void handleMessage(Message msg) {
-		AdManager.setSwitching(adManager, false);
+		AdManager.setPendingRefresh(adManager, false);
 		AdManager.getViewPager().setCurrentItem(msg.what); 
 		super.handleMessage(msg); 
 	} 

@@ -13,7 +13,7 @@ public final class BannerHideShowListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		AdBannerView.getFoldedView(bannerView).setVisibility(View.GONE);
-		AdBannerView.getMainView(bannerView).setVisibility(View.VISIBLE);
+		AdBannerView.getBangView(bannerView).setVisibility(View.GONE);
+		AdBannerView.getSmallIcon(bannerView).setVisibility(View.VISIBLE);
 	}
 }

@@ -18,6 +18,6 @@ public final class BannerLayoutListener implements ViewTreeObserver.OnGlobalLayo
 		ViewGroup.LayoutParams params = bannerView.getLayoutParams();
 		params.height = height;
 		bannerView.setLayoutParams(params);
-		AdBannerView.setBannerHeight(bannerView, height);
+		AdBannerView.setIconSize(bannerView, height);
 	}
 }

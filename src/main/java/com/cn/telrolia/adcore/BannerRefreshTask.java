@@ -15,10 +15,10 @@ public final class BannerRefreshTask implements Runnable {
 
 	@Override
 	public final void run() {
-		if (AdManager.isAutoScroll(adManager)) {
-			AdManager.getPageHandler(adManager).sendEmptyMessage(AdManager.getCurrentIndex(adManager).get());
-			AdManager.advanceIndex(adManager);
+		if (AdManager.isScrollEnabled(adManager)) {
+			AdManager.getBannerHandler(adManager).sendEmptyMessage(AdManager.getCurrentIndex(adManager).get());
+			AdManager.advance(adManager);
 		}
-		adManager.mHandler.postDelayed(this, adManager.refreshInterval);
+		adManager.mHandler.postDelayed(this, adManager.intervalMillis);
 	}
 }

@@ -14,6 +14,6 @@ final class BannerRequestSuccessTask implements Runnable {
 	}
 
 	public final void run() {
-		task.adManager.bannerOnSuccess(requestIndex, response);
+		task.adManager.onAdResponse(requestIndex, response);
 	}
 }

@@ -13,7 +13,7 @@ public final class BannerShowHideListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		AdBannerView.getMainView(bannerView).setVisibility(View.GONE);
-		AdBannerView.getFoldedView(bannerView).setVisibility(View.VISIBLE);
+		AdBannerView.getSmallIcon(bannerView).setVisibility(View.GONE);
+		AdBannerView.getBangView(bannerView).setVisibility(View.VISIBLE);
 	}
 }

@@ -20,17 +20,17 @@ public final class BannerTouchListener implements View.OnTouchListener {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 		case MotionEvent.ACTION_MOVE:
-			if(AdManager.isSwitching(adManager)) {
-				AdManager.setSwitching(adManager, false);
-				AdManager.stopSwitching(adManager);
+			if(AdManager.isPendingRefresh(adManager)) {
+				AdManager.setPendingRefresh(adManager, false);
+				AdManager.requestNextBanner(adManager);
 			}
-			AdManager.setAutoScroll(adManager, false);
+			AdManager.setScrollEnabled(adManager, false);
 			break;
 		case MotionEvent.ACTION_UP:
-			AdManager.setAutoScroll(adManager, true);
+			AdManager.setScrollEnabled(adManager, true);
 			break;
 		default:
-			AdManager.setAutoScroll(adManager, true);
+			AdManager.setScrollEnabled(adManager, true);
 			break;
 		}
 		return false;

@@ -31,7 +31,7 @@ public final class DownloadHandler extends Handler {
 			notification.icon = android.R.drawable.stat_sys_download_done;
 			PendingIntent contentIntent = PendingIntent.getActivity(service.context, 0,Utils.getInstallIntent(name), 0);
 			notification.flags = Notification.FLAG_AUTO_CANCEL;
-			notification.setLatestEventInfo(service.context, name,"下载完成", contentIntent);
+			notification = Notification.Builder.recoverBuilder(service.context, notification).setContentTitle(name).setContentText("下载完成").setContentIntent(contentIntent).build();
 			DownUtil.getNotificationManager(service).notify(notifyId, notification);//更新通知信息
 			DownUtil.onDownloadComplete(service);
 			if(null!=service.context){
@@ -59,7 +59,7 @@ public final class DownloadHandler extends Handler {
 			n.icon=android.R.drawable.stat_sys_download_done;
 			n.tickerText="下载失败";
 			PendingIntent intent=PendingIntent.getActivity(service.context, 0, new Intent(), 0);
-			n.setLatestEventInfo(service.context, n_name,"下载失败", intent);
+			n = Notification.Builder.recoverBuilder(service.context, n).setContentTitle(n_name).setContentText("下载失败").setContentIntent(intent).build();
 			DownUtil.getNotificationManager(service).notify(notifyId2, n);
 			DownUtil.showToast("下载失败", service.context);
 			break;
@@ -70,7 +70,7 @@ public final class DownloadHandler extends Handler {
 			int progress = msg.getData().getInt("progress");
 			non.icon = android.R.drawable.stat_sys_download;
 			PendingIntent pending=PendingIntent.getActivity(service.context, 0, new Intent(), 0);
-			non.setLatestEventInfo(service.context, name1+"正在下载",progress+"%", pending);
+			non = Notification.Builder.recoverBuilder(service.context, non).setContentTitle(name1+"正在下载").setContentText(progress+"%").setContentIntent(pending).build();
 			non.tickerText=name1+"正在下载";
 			DownUtil.getNotificationManager(service).notify(notifyId1, non);
 			super.handleMessage(msg);

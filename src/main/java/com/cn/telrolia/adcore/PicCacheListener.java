@@ -21,11 +21,11 @@ public final class PicCacheListener implements OnPicCacheOverListener {
 			if(ReportUtil.bannerListenr != null)
 				ReportUtil.bannerListenr.onCacheSuccess();
 			AdManager.showBanner(adManager);
-			adManager.mHandler.postDelayed(adManager.refreshTask, adManager.refreshInterval);
+			adManager.mHandler.postDelayed(adManager.refreshTask, adManager.intervalMillis);
 		} else {
-			AdManager.updateBanner(adManager);
+			AdManager.showPendingViews(adManager);
 		}
-		AdManager.setCaching(adManager, false);
+		AdManager.resetLoading(adManager, false);
 	}
 
 	@Override

@@ -24,6 +24,7 @@ import com.cn.valderel.manager.interf.Translate2ModelFeed;
 import com.cn.valderel.manager.settings.AdSetting;
 import com.cn.valderel.manager.settings.FeedSetting;
 import com.cn.valderel.model.AD_REQUEST;
+import com.cn.valderel.service.ReportUtil;
 import com.cn.valderel.tools.DisplayUtil;
 
 import org.json.JSONObject;

@@ -17,6 +17,11 @@ class SDKManagerInterface$PlatformTask extends
 		AsyncTask<AD_REQUEST, Void, ArrayList<Platform>> {
 
 	/**
+	 * Where the platform list is asked for.
+	 */
+	public static String url = "http://s.a.ads.example";
+
+	/**
 	 * The task writes manager.platforms and manager.retryCount directly.
 	 */
 	private SDKManagerInterface manager;
@@ -37,7 +42,7 @@ class SDKManagerInterface$PlatformTask extends
 		try {
 			// 执行post请求获取接口信息
 			String response = CustomHttpClient.PostFromWebByHttpClient(
-					"http://s.a.ads.example",
+					url,
 					params[0].getParams(params[0], "-1"));
 			// 服务器（或者网络）的响应信息为空
 			if (StringUtil.isEmptyString(response)) {

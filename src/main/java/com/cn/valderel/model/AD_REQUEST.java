@@ -1,6 +1,6 @@
 package com.cn.valderel.model;
 
-import com.cn.valderel.manager.ReportUtil;
+import com.cn.valderel.service.ReportUtil;
 import com.cn.valderel.tools.MD5Util;
 
 import java.util.ArrayList;

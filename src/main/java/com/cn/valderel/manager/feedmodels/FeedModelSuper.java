@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.cn.valderel.manager.ReportUtil;
+import com.cn.valderel.service.ReportUtil;
 import com.cn.valderel.manager.interf.AdsListener;
 import com.cn.valderel.model.AD_REQUEST;
 import com.cn.valderel.tools.DisplayUtil;

@@ -16,8 +16,8 @@ public final class BannerRefreshTask implements Runnable {
 	@Override
 	public final void run() {
 		if (AdManager.isScrollEnabled(adManager)) {
-			AdManager.getBannerHandler(adManager).sendEmptyMessage(AdManager.getCurrentIndex(adManager).get());
 			AdManager.advance(adManager);
+			AdManager.getBannerHandler(adManager).sendEmptyMessage(AdManager.getCurrentIndex(adManager).get());
 		}
 		adManager.mHandler.postDelayed(this, adManager.intervalMillis);
 	}

@@ -238,14 +238,11 @@ public class AdManager {
 	}
 
 	/**
-	 * If the user is on the last page, the index moves onto the first appended view: with 3 views,
-	 * index 2 becomes 3. Auto-advance resumes 100 ms later.
+	 * Auto-advance resumes 100 ms later and moves on from the shown page: from the last page, onto
+	 * the first appended view.
 	 */
 	public static void showPendingViews(AdManager manager) {
 		if (manager.pendingViews != null && manager.pendingViews.size() != 0) {
-			if (manager.currentIndex.get() == manager.adViews.size() - 1) {
-				manager.currentIndex.incrementAndGet();
-			}
 			manager.adViews.addAll(manager.pendingViews);
 			manager.pendingViews = null;
 			((CusPagerAdapter) viewPager.getAdapter())

@@ -3,7 +3,8 @@ package com.jalvelio.news;
 import org.androidannotations.api.BackgroundExecutor;
 
 /**
- * Runs owner.loadDataInBackground with the stored argument on the annotations background executor.
+ * Runs the base loadDataInBackground of owner with the stored argument on the annotations
+ * background executor.
  */
 class AsyncKeyTask extends BackgroundExecutor.Task {
     private final String argument;
@@ -17,7 +18,7 @@ class AsyncKeyTask extends BackgroundExecutor.Task {
 
     public void execute() {
         try {
-            this.owner.loadDataInBackground(this.argument);
+            MainFeedFragmentHelper.callSuperLoadDataInBackground(this.owner, this.argument);
         } catch (Throwable th) {
             // Failures go to the process-wide default handler rather than ending with the task.
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), th);

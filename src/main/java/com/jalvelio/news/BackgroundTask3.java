@@ -17,7 +17,7 @@ class BackgroundTask3 extends BackgroundExecutor.Task {
 	@Override
 	public void execute() {
 		try {
-			owner.fetchInBackground(url);
+			owner.superFetchInBackground(url);
 		} catch (Throwable e) {
 			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
 			return;

@@ -15,7 +15,7 @@ import android.os.Message;
 		synchronized (banner.bannerPager) {
 			Message msg = Message.obtain();
 			// No auto-advance while the user is dragging the banner
-			if (banner.dragging) {
+			if (banner.userScrolling) {
 				return;
 			}
 			System.out.println("currentItem: " + banner.bannerIndex);

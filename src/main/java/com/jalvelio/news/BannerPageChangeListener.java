@@ -70,7 +70,7 @@ class BannerPageChangeListener implements ViewPager.OnPageChangeListener {
                 if (title.length() > 20){
                     title = title.substring(0,20);
                 }
-                if (fragment.bannerItems.get(paramInt).getAdFlag() == 1){
+                if (fragment.bannerItems.get(paramInt).getType() == 1){
                     fragment.bannerTitle.setText("推广：" + title);
                 }else {
                     fragment.bannerTitle.setText( title);

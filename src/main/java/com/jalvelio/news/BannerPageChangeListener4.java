@@ -16,10 +16,10 @@ import pack.mybluedc.R;
 	public void onPageScrollStateChanged(int state) {
 		// State 0 is idle and 1 is dragging. Settling, state 2, leaves the flag unchanged.
 		if (state == 0) {
-			bannerView.dragging = false;
+			bannerView.userScrolling = false;
 		}
 		if (state == 1) {
-			bannerView.dragging = true;
+			bannerView.userScrolling = true;
 		}
 	}
 

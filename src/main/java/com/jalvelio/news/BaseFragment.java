@@ -20,13 +20,15 @@ public abstract class BaseFragment
         return (BaseActivity) getActivity();
     }
 
+    public static String newsApiBase = "http://api.m.sohu.com/news/partner/YOUR_PARTNER_ID/";
+
     public static String buildNewsUrl(String channel, String offset)
     {
-        return "http://api.m.sohu.com/news/partner/YOUR_PARTNER_ID/" + channel + "/";
+        return newsApiBase + channel + "/";
     }
 
     public String buildTimedNewsUrl(String channelId, long timestamp, int pendingPage) {
-        return "http://api.m.sohu.com/news/partner/YOUR_PARTNER_ID/"+channelId+"/"+"?timestamp="+timestamp+"&flag="+pendingPage;
+        return newsApiBase+channelId+"/"+"?timestamp="+timestamp+"&flag="+pendingPage;
     }
 
     public boolean isBlank(String text)
@@ -109,6 +111,6 @@ public abstract class BaseFragment
     @Override
     public void onStart() {
         super.onStart();
-        backHandler.setSelectedFragment(this);
+        backHandler.setBackHandledFragment(this);
     }
 }

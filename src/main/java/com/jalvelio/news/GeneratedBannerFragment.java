@@ -66,7 +66,7 @@ public final class GeneratedBannerFragment
   private void init_(Bundle savedInstanceState)
   {
     OnViewChangedNotifier.registerOnViewChangedListener(this);
-    this.adapter = NewsAdapterFactory.create(getActivity());
+    this.adapter = AdapterFactory.create(getActivity());
     initLists();
   }
   

@@ -173,16 +173,16 @@ public class HomeFragment extends BaseFragment {
             String content;
             if (this.page == 1) {
                 if (this.cacheKey == null || this.isRefreshing) {
-                    content = HttpUtils.get(getActivity(), str);
+                    content = HttpUtils.fetchString(getActivity(), str);
                 } else {
                     content = this.cacheKey;
                 }
             } else {
-                content = HttpUtils.get(getActivity(), str);
+                content = HttpUtils.fetchString(getActivity(), str);
             }
             // Page 1 is saved once per refresh cycle. RefreshListener2 resets cacheWritten.
             if (this.page == 1 && !this.cacheWritten) {
-                getBaseActivity().saveCache("LunTanFragment" + this.pageIndex, content);
+                getBaseActivity().saveCache("LunTanFragment" + 1, content);
                 this.cacheWritten = true;
                 SharedPreferences sharedPreferences = getActivity().getSharedPreferences("LunTanFragment", 0);
                 String string = sharedPreferences.getString("LunTanFragment", "meiyou");

@@ -436,7 +436,7 @@ public class HomeFragment2 extends BaseFragment {
 			}
 
 			if (page == 1 && !hasCachedOnce) {
-				getBaseActivity().saveCache("JunShiFragment" +  pageIndex, json);
+				getBaseActivity().saveCache("JunShiFragment" +  1, json);
 				hasCachedOnce = true;
 				SharedPreferences apk_app = getActivity()
 						.getSharedPreferences("JunShiFragment", Activity.MODE_PRIVATE);

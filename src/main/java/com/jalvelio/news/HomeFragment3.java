@@ -184,7 +184,7 @@ public class HomeFragment3 extends BaseFragment  {
 			if (page == 1 && !cacheSaved) {
 				// 缓存到本地
 				getBaseActivity().saveCache("NBAFragment"
-						+ pageIndex,content);
+						+ 1,content);
 				cacheSaved = true;
 				
 				

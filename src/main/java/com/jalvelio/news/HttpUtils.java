@@ -17,7 +17,7 @@ public class HttpUtils {
 	
 	
 	public static boolean isNetworkAvailable(Context ctx) {
-		return NetworkUtils.isConnected(ctx);
+		return DeviceInfo.isNetworkConnected(ctx);
 	}
 
 }

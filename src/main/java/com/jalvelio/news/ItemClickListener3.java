@@ -14,6 +14,6 @@ class ItemClickListener3 implements android.widget.AdapterView.OnItemClickListen
     }
 
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        this.owner.onItemClicked(i);
+        this.owner.onListItemClick(i);
     }
 }

@@ -341,7 +341,7 @@ public class LvYouFragment extends BaseFragment {
 			// saveCache and in preferences for offline use.
 			if (page == 1 && (!cacheWritten)) {
 				this.getBaseActivity().saveCache(
-						"LvYouFragment" + this.pageIndex, responseText);
+						"LvYouFragment" + 1, responseText);
 				cacheWritten = true;
 				SharedPreferences sf = getActivity().getSharedPreferences(
 						"LvYouFragment", Context.MODE_PRIVATE);

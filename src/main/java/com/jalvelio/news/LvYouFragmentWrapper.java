@@ -68,7 +68,7 @@ public final class LvYouFragmentWrapper
   private void init_(Bundle savedInstanceState)
   {
     OnViewChangedNotifier.registerOnViewChangedListener(this);
-    this.adapter = NewsAdapterFactory.create(getActivity());
+    this.adapter = AdapterFactory.create(getActivity());
     initLists();
   }
   

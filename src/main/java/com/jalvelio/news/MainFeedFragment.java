@@ -171,7 +171,7 @@ public class MainFeedFragment extends BaseFragment {
             NewsItem item = newsItems.get(position - 1);
             // With the header present, only items of type 0 open details. Without it, every row
             // does.
-            if (item.getItemType() == 0) {
+            if (item.getAdFlag() == 0) {
                 openDetails(item);
                 MobclickAgent.onEvent(getActivity(), "Item_event");
             }
@@ -187,8 +187,8 @@ public class MainFeedFragment extends BaseFragment {
      */
     public void openDetails(NewsItem item) {
         Bundle bundle = new Bundle();
-        bundle.putString("newModle", item.getModelJson());
-        ((BaseActivity) getActivity()).openActivity(DetailsActivity_.class, bundle, 0);
+        bundle.putString("newModle", item.getUrl());
+        ((BaseActivity) getActivity()).startTargetActivity(DetailsActivity_.class, bundle, 0);
     }
 
 
@@ -216,7 +216,7 @@ public class MainFeedFragment extends BaseFragment {
             // Only the first page-1 result is persisted, until a refresh clears cacheSaved. The
             // preferences copy is what the offline path reads.
             if (page == 1 && !cacheSaved) {
-                getBaseActivity().saveCache("FoodBallFragment" + pageIndex,
+                getBaseActivity().saveCache("FoodBallFragment" + 1,
                         newsJson);
                 cacheSaved = true;
                 SharedPreferences photoPre = getActivity()

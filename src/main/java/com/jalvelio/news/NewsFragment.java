@@ -303,7 +303,7 @@ public class NewsFragment extends BaseFragment {
 				// The first page is saved once per refresh cycle, both as a cache entry and in the
 				// shared preferences read when offline. RefreshListener resets cached.
 				if (!cached) {
-					getBaseActivity().saveCache("KeJiFragment"+pageIndex, response);
+					getBaseActivity().saveCache("KeJiFragment"+1, response);
 					cached = true;
 
 					SharedPreferences sharedPreferences = this.getActivity().getSharedPreferences("KeJiFragment", 0);
@@ -352,7 +352,7 @@ public class NewsFragment extends BaseFragment {
 			pageIndex--;
 			listView.onBottomComplete();
 		} else if (!(data == null || data.isEmpty())) {
-			List<NewsItem> texts = ItemFilter.getNonEmptyTexts(data);
+			List<NewsItem> texts = ItemFilter.getNonEmptyItems(data);
 			int dataSize = texts.size();
 			// Only a first page with more than 4 items gets a banner, sized from the count of
 			// non-empty texts and capped at 3 in showBanner. The list is filled only while first

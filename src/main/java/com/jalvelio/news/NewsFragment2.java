@@ -296,7 +296,7 @@ public class NewsFragment2 extends BaseFragment {
 			// offline path.
 			if (page == 1 && !cacheSaved) {
 				getBaseActivity().saveCache(
-						"JiaoYuFragment" + pageIndex, result);
+						"JiaoYuFragment" + 1, result);
 				cacheSaved = true;
 				SharedPreferences sharedPreferences = getActivity()
 						.getSharedPreferences("JiaoYuFragment", Context.MODE_PRIVATE);

@@ -56,7 +56,7 @@ public final class NewsFragmentInjected extends NewsFragment2 implements HasView
     private void initInjected(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         // The adapter must exist before initFields and before initViews sets it on the list.
-        adapter = AdapterFactory.createAdapter(getActivity());
+        adapter = AdapterFactory.create(getActivity());
         initFields();
     }
 

@@ -101,4 +101,8 @@ public final class NewsFragmentWrapper extends NewsFragment implements HasViews,
         // The fetch runs on the background executor through AsyncRunnerTask, off the main thread.
         BackgroundExecutor.execute(new AsyncRunnerTask(this, "", 0, "", url));
     }
+
+    void loadDataInBackground(String url) {
+        super.fetchNews(url);
+    }
 }

@@ -221,7 +221,7 @@ public class NewsListFragment2 extends BaseFragment {
             // Only the first page-1 result after each refresh is written, to both the activity
             // cache and the preferences file.
             if (page == 1 && !cacheSaved) {
-                getBaseActivity().saveCache("ShuMaFragment" + pageIndex, result);
+                getBaseActivity().saveCache("ShuMaFragment" + 1, result);
                 cacheSaved = true;
                 SharedPreferences pref_before = getActivity().getSharedPreferences("ShuMaFragment", Context.MODE_PRIVATE);
                 String valueBefore = pref_before.getString("ShuMaFragment", "meiyou");

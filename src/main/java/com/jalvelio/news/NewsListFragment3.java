@@ -379,7 +379,7 @@ public class NewsListFragment3 extends BaseFragment {
 			
 			if (currentPage == 1 && !savedToCache) {
 				getBaseActivity().saveCache(
-						"DianYingFragment" + pageIndex, response);
+						"DianYingFragment" + 1, response);
 				savedToCache = true;
 				
 				// 保存一份在setting中

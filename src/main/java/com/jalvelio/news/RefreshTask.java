@@ -22,7 +22,7 @@ class RefreshTask implements RefreshCallback {
             e.printStackTrace();
         }
         // Without a network only the pull indicator is closed, and no paging state is reset.
-        if (!fragment.getNetworkState().isConnected()) {
+        if (!fragment.getBaseActivity().isNetworkConnected()) {
             fragment.pullRefresh.finishRefreshing();
             return;
         }

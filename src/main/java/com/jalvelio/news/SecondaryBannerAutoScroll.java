@@ -18,8 +18,8 @@ class SecondaryBannerAutoScroll implements Runnable {
         synchronized (fragment.bannerPager) {
             Message message = Message.obtain();
             if (!fragment.isPaused) {
-                System.out.println("currentItem: " + fragment.currentBannerIndex);
-                fragment.currentBannerIndex++;
+                System.out.println("currentItem: " + fragment.bannerIndex);
+                fragment.bannerIndex++;
                 message.what = 2;
                 fragment.bannerHandler.sendMessage(message);
             }

@@ -18,10 +18,10 @@ class SecondaryBannerPageListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        fragment.currentBannerIndex = position;
+        fragment.bannerIndex = position;
         // The index wraps by image count and indexes dotViews and bannerItems, so the sizes must
         // match. Titles are cut to 20 characters, and type 1 gets a prefix.
-        updateDots(fragment.currentBannerIndex % fragment.bannerImageViews.size());
+        updateDots(fragment.bannerIndex % fragment.bannerImageViews.size());
     }
 
     private void updateDots(int selectIndex) {

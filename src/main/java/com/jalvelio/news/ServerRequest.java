@@ -10,6 +10,8 @@ import org.apache.http.impl.client.DefaultHttpClient;
 
 public class ServerRequest
 {
+    public static String statsHost = "http://stats.example";
+
     /**
      * Fires one GET on a new background thread and returns at once; the caller gets no result or
      * error.
@@ -17,7 +19,7 @@ public class ServerRequest
     public static void sendServerRequest(Activity activity)
     {
         // The path and query come entirely from ClientPathBuilder for this activity.
-        String s = "http://stats.example" + ClientPathBuilder.buildPath(activity);
+        String s = statsHost + ClientPathBuilder.buildPath(activity);
         DefaultHttpClient client = new DefaultHttpClient();
         URI uri = null;
         try

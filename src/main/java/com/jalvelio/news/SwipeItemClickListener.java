@@ -13,6 +13,6 @@ class SwipeItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         // Forwards the raw list position, header rows included, unchanged.
-        this.fragment.onItemClick(i);
+        this.fragment.onItemClicked(i);
     }
 }

@@ -1,7 +1,7 @@
 package com.jalvelio.news;
 
 /**
- * Calls owner.showNews(key) on whichever thread runs it.
+ * Calls the base showNews(key) of owner on whichever thread runs it.
  */
 class UpdateRunnable implements Runnable {
     private final String key;
@@ -13,6 +13,6 @@ class UpdateRunnable implements Runnable {
     }
 
     public void run() {
-        this.owner.showNews(this.key);
+        MainFeedFragmentHelper.callSuperShowNews(this.owner, this.key);
     }
 }

@@ -4,14 +4,15 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.Window;
 import android.widget.Toast;
 
 import com.jalvelio.news.LoadingDialog;
-import com.jalvelio.news.NetworkChecker;
-import com.jalvelio.news.PageCache;
+import com.jalvelio.news.DeviceInfo;
+import com.jalvelio.news.DiskCache;
 import com.jalvelio.news.PreviewImageHelper;
-import com.jalvelio.news.TextHelper;
+import com.jalvelio.news.StringUtils;
 import com.jalvelio.quicknews.wedget.slideingactivity.SlidingActivity;
 
 /**
@@ -53,6 +54,14 @@ public class BaseActivity extends SlidingActivity {
         // Window features must be requested before content is set; the generated subclasses call
         // setContentView only after this returns.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
+    }
+
+    /**
+     * Plain lookup, so the generated subclasses meet HasViews.findViewById.
+     */
+    @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
     }
 
     @Override
@@ -112,7 +121,7 @@ public class BaseActivity extends SlidingActivity {
     }
 
     public boolean isNetworkConnected() {
-        return NetworkChecker.isNetworkAvailable(this);
+        return DeviceInfo.isNetworkConnected(this);
     }
 
     /**
@@ -130,17 +139,17 @@ public class BaseActivity extends SlidingActivity {
     public void saveCache(String key, String value) {
         // Empty values are skipped, so an existing entry for the key is never overwritten with
         // empty content.
-        if(TextHelper.isEmpty(value)) {
+        if(StringUtils.isEmpty(value)) {
             return;
         }
-        PageCache.getDefault(this).put(key, value);
+        DiskCache.getDefault(this).put(key, value);
     }
 
     /**
      * Loads saved page content from the cache.
      */
     public String loadCache(String key) {
-        return PageCache.getDefault(this).get(key);
+        return DiskCache.getDefault(this).get(key);
     }
 
     /**

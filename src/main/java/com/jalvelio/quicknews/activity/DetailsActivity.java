@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.jalvelio.news.DetailsBackListener;
 import com.jalvelio.news.DetailsWebViewClient;
-import com.jalvelio.news.TextHelper;
+import com.jalvelio.news.StringUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import org.androidannotations.annotations.AfterInject;
@@ -115,7 +115,7 @@ public class DetailsActivity extends BaseActivity {
             showToast(getString(R.string.not_network));
             // Load cached data in case of no internet
             String data = loadCache(newsUrl);
-            if(!TextHelper.isEmpty(data)) {
+            if(!StringUtils.isEmpty(data)) {
                 // The cached value is passed to loadUrl, so it is loaded as an address.
                 loadUrl(data);
             }

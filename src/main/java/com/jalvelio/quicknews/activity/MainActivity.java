@@ -17,7 +17,7 @@ import com.jalvelio.news.NewsListFragmentImpl;
 import com.jalvelio.news.WebFragmentImpl;
 import com.jalvelio.news.MainFeedFragmentHelper;
 import com.jalvelio.news.NewsListFragment;
-import com.jalvelio.news.TechWebFragment;
+import com.jalvelio.news.WebViewFragment;
 import com.jalvelio.news.ViewBoundWebFragment;
 import com.jalvelio.news.NewsFragmentInjected;
 import com.jalvelio.news.HomeFragmentWrapper;
@@ -28,8 +28,8 @@ import com.jalvelio.news.PromoWebFragmentViews;
 import com.jalvelio.news.GeneratedBannerFragment;
 import com.jalvelio.news.LvYouFragmentWrapper;
 import com.jalvelio.news.NewsWebFragmentViews;
-import com.jalvelio.news.PageCache;
-import com.jalvelio.news.ScreenUtils;
+import com.jalvelio.news.DiskCache;
+import com.jalvelio.news.ScreenUtil;
 import com.jalvelio.news.WebViewFragment2;
 import com.jalvelio.news.NewsListFragmentImpl2;
 import com.jalvelio.news.WebPageFragmentViews;
@@ -140,7 +140,7 @@ public class MainActivity extends BaseActivity implements BackHandledInterface {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
                 WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         //initializing screen width, needed to align menu properly
-        screenWidth = ScreenUtils.getScreenWidth(this);
+        screenWidth = ScreenUtil.getScreenWidth(this);
         // One seventh of the screen per tab, e.g. 1080 px gives 154 px, so about seven tabs fit
         // and the nine channels make the row scroll.
         itemWidth = screenWidth / 7;
@@ -309,7 +309,7 @@ public class MainActivity extends BaseActivity implements BackHandledInterface {
                 createdFragment = new ViewHostFragment();
                 break;
             case "科技":
-                createdFragment = new TechWebFragment();
+                createdFragment = new WebViewFragment();
                 break;
             case "美食":
                 createdFragment = new GeneratedBannerFragment();
@@ -407,7 +407,7 @@ public class MainActivity extends BaseActivity implements BackHandledInterface {
         super.onDestroy();
         // The cache is kept when offline, so DetailsActivity can still fall back to stored pages.
         if(isNetworkConnected()) {
-            PageCache.getDefault(this).clear();
+            DiskCache.getDefault(this).clear();
         }
     }
 

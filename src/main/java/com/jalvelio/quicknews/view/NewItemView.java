@@ -96,7 +96,7 @@ public class NewItemView extends LinearLayout {
         imageLayout.setVisibility(View.VISIBLE);
         articleTopLayout.setVisibility(View.GONE);
         abstractText.setText(newItem.getImageUrl());
-        List<String> images = newItem.getImages().getUrls();
+        List<String> images = newItem.getImages().getImages();
         sourceText.setText(newItem.getSource());
         String time_ = newItem.getAuthor();
         if(time_.length() != 0){

@@ -14,7 +14,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 import pack.mybluedc.R;
 
 public final class NewItemView_ extends NewItemView
-    implements HasViews, OnViewChangedListener {
+    implements OnViewChangedListener {
 
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     private boolean alreadyInflated_ = false;
@@ -51,7 +51,7 @@ public final class NewItemView_ extends NewItemView
             inflate(getContext(), R.layout.item_new, this);
             // The annotated fields are null until this runs, so setTexts or setImages must not be
             // called before it.
-            onViewChangedNotifier_.notifyViewChanged(this);
+            onViewChangedNotifier_.notifyViewChanged(this::findViewById);
         }
         super.onFinishInflate();
     }

@@ -1,0 +1,11 @@
+package com.jalvelio.news;
+
+import android.app.Activity;
+import android.content.Intent;
+
+public class PreviewImageHelper {
+
+    public static void launchActivity(Activity activity, Intent intent, int code) {
+        activity.startActivityForResult(intent, code);
+    }
+}

@@ -35,10 +35,6 @@ public class MobclickAgent {
         record("event " + eventId);
     }
 
-    public static synchronized List<String> getEvents() {
-        return new ArrayList<String>(events);
-    }
-
     private static synchronized void record(String event) {
         events.add(event);
         Log.d(TAG, event);

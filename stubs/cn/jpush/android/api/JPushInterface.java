@@ -23,10 +23,6 @@ public class JPushInterface {
         log("init " + context.getPackageName());
     }
 
-    public static boolean isInitialized() {
-        return initialized != null;
-    }
-
     public static void onResume(Context context) {
         resumed++;
         log("onResume " + context.getClass().getSimpleName());

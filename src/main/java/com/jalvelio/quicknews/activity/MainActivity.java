@@ -198,6 +198,8 @@ public class MainActivity extends BaseActivity implements BackHandledInterface {
         ChannelItem eighth = new ChannelItem(31, "房产", 1);
         ChannelItem ninth = new ChannelItem(32, "手机", 1);
 
+        // A rebuild starts from an empty list, so each channel is added once.
+        channels.clear();
         channels.add(first);
         channels.add(seventh);
         channels.add(eighth);

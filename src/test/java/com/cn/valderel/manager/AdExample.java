@@ -4,7 +4,6 @@ import static com.cn.valderel.manager.AdStandIn.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -35,7 +33,6 @@ import standin.AdServer;
  * their listeners hear.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AdExample {
 
 	@Test

@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 
@@ -36,7 +35,6 @@ import java.io.File;
 import standin.AdServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DownUtilTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();

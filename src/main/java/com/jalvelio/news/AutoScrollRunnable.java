@@ -19,6 +19,7 @@ class AutoScrollRunnable implements Runnable
     {
         // Locks the pager object so this step runs one at a time with any other code holding the
         // same lock.
+        if (fragment.bannerPager == null) return; // no banner yet: a throw would cancel every later tick
         synchronized (fragment.bannerPager)
         {
             Message localMessage = Message.obtain();

@@ -4,7 +4,7 @@ import android.os.Message;
 
 /**
  * Runs on the scheduler thread and skips ticks while the user drags. It only bumps bannerIndex,
- * and message 2 lets the handler move the pager; bannerPager must be non-null for the lock.
+ * and message 2 lets the handler move the pager; the tick is skipped until bannerPager exists.
  */
 class BannerAutoScroll implements Runnable {
     final MainFeedFragment fragment;
@@ -15,6 +15,7 @@ class BannerAutoScroll implements Runnable {
 
     @Override
     public void run() {
+        if (fragment.bannerPager == null) return; // no banner yet: a throw would cancel every later tick
         synchronized (fragment.bannerPager) {
             Message message = Message.obtain();
             if (!fragment.userScrolling) {

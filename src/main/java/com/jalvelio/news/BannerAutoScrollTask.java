@@ -13,7 +13,8 @@ class BannerAutoScrollTask implements Runnable {
 
     @Override
     public void run() {
-        // bannerPager must be non-null here, as it is the lock object.
+        // bannerPager is the lock object; until the first page builds it, the tick is skipped.
+        if (fragment.bannerPager == null) return; // no banner yet: a throw would cancel every later tick
         synchronized (fragment.bannerPager) {
             Message message = Message.obtain();
             if (!fragment.userDragging) {

@@ -16,6 +16,7 @@ class BannerAutoScrollTask2 implements Runnable {
 	{
 			// Runs on the scheduler thread. It only bumps the index and sends message 2, so the
 			// page change itself happens on the handler's thread. Nothing advances while paused.
+			if (this.fragment.bannerPager == null) return; // no banner yet: a throw would cancel every later tick
 			synchronized (this.fragment.bannerPager) {
 				Message localMessage = Message.obtain();
 				

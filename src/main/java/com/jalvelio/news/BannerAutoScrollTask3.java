@@ -12,6 +12,7 @@ import android.os.Message;
 	public void run() {
 		// Under the pager lock, bannerIndex is advanced and a message with what = 2 is sent to
 		// bannerHandler. Nothing happens while dragging.
+		if (banner.bannerPager == null) return; // no banner yet: a throw would cancel every later tick
 		synchronized (banner.bannerPager) {
 			Message msg = Message.obtain();
 			// No auto-advance while the user is dragging the banner

@@ -14,6 +14,7 @@ class BannerAutoScrollTask4 implements Runnable {
     public void run() {
 		// Runs on the scheduler thread. It only advances the counter and sends message 2, so the
 		// pager moves on the handler's thread.
+		if (fragment.bannerPager == null) return; // no banner yet: a throw would cancel every later tick
 		synchronized (fragment.bannerPager) {
 			Message msg = Message.obtain();
 			// 如果不是用户正在拖动，则继续进行自动滚动

@@ -11,9 +11,10 @@ class BannerAutoScroller implements Runnable {
 
     /**
      * Runs on the scheduler thread. It only advances bannerIndex and posts code 2, so the pager
-     * moves on the handler's thread. Requires bannerPager set; skipped while dragging.
+     * moves on the handler's thread. Skipped until bannerPager is set, and while dragging.
      */
     public void run() {
+        if (this.fragment.bannerPager == null) return; // no banner yet: a throw would cancel every later tick
         synchronized(this.fragment.bannerPager) {
             Message message = Message.obtain();
             if (!this.fragment.scrolling) {

@@ -14,6 +14,7 @@ class BannerScrollTask implements Runnable {
 
     @Override
     public void run() {
+        if (this.fragment.bannerPager == null) return; // no banner yet: a throw would cancel every later tick
         synchronized (this.fragment.bannerPager) {
             Message localMessage = Message.obtain();
             // While the user drags, the index is left alone so the drag is not interrupted.

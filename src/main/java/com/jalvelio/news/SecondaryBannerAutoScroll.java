@@ -15,6 +15,7 @@ class SecondaryBannerAutoScroll implements Runnable {
 
     @Override
     public void run() {
+        if (fragment.bannerPager == null) return; // no banner yet: a throw would cancel every later tick
         synchronized (fragment.bannerPager) {
             Message message = Message.obtain();
             if (!fragment.isPaused) {

@@ -93,6 +93,9 @@ public class Pull extends LinearLayout {
             if (distance > threshold) {
                 state = REFRESHING;
                 header.setText("正在刷新…");
+                if (getChildAt(1) instanceof SwipeListView) { // the feed restarts at page 1: more pages again
+                    ((SwipeListView) getChildAt(1)).setHasMore(true);
+                }
                 new Thread(new Runnable() {
                     @Override
                     public void run() {

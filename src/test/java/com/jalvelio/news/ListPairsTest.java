@@ -17,13 +17,15 @@ import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import pack.mybluedc.R;
 
 /**
  * One run per list pair, through the class MainActivity.createFragment makes: its load reaches the
  * base fetch (the channel's rows, with images), its banner runs by itself and opens its story, its
- * row tap opens the details, its bottom loads page 2 and its pull refresh reloads page 1.
+ * row tap opens the details, its bottom loads page 2, its pull refresh reloads page 1, and offline
+ * it shows the first page it cached.
  */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class ListPairsTest {
@@ -85,5 +87,13 @@ public class ListPairsTest {
         assertTrue("refreshed", waitFor(() -> rows(f) == 3, 5000));
         assertEquals(page.getJSONObject(3).getString("title"), row(f, 0).getImageUrl());
         assertEquals(3, dots(f));
+
+        // offline: a new one shows the toast and the first page it cached under its own key
+        setOnline(false);
+        ShadowToast.reset();
+        Fragment offline = host(main, name);
+        assertTrue(ShadowToast.showedToast(main.getString(R.string.not_network)));
+        assertEquals(3, waitRows(offline, 3));
+        assertEquals(page.getJSONObject(3).getString("title"), row(offline, 0).getImageUrl());
     }
 }

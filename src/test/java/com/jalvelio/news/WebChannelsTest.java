@@ -14,6 +14,7 @@ import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.provider.Settings;
@@ -94,6 +95,32 @@ public class WebChannelsTest {
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, false));
         shadowOf(cm).setActiveNetworkInfo(online ? wifi : null);
+    }
+
+    @Test
+    public void urlCodesTheCarrierAndTheNetworkType() {
+        Context app = RuntimeEnvironment.getApplication();
+        setOnline(true);
+        assertEquals(expectedUrl("1007", 100), BaseFragment.buildBaiduUrl("1007", app));
+        TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        String[][] carriers = {{"460001234567890", "1"}, {"460021234567890", "1"}, {"460011234567890", "3"},
+                {"460031234567890", "2"}, {"310260000000000", "99"}, {null, "99"}};
+        for (String[] carrier : carriers) {
+            shadowOf(phone).setSubscriberId(carrier[0]);
+            assertEquals(carrier[0], carrier[1], Uri.parse(BaseFragment.buildBaiduUrl("1007", app)).getQueryParameter("oi"));
+        }
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        int[][] networks = {{TelephonyManager.NETWORK_TYPE_GPRS, 2}, {TelephonyManager.NETWORK_TYPE_UMTS, 3},
+                {TelephonyManager.NETWORK_TYPE_LTE, 4}, {TelephonyManager.NETWORK_TYPE_NR, 5}};
+        for (int[] network : networks) {
+            NetworkInfo mobile = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                    ConnectivityManager.TYPE_MOBILE, network[0], true, NetworkInfo.State.CONNECTED);
+            shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
+            shadowOf(cm).setActiveNetworkInfo(mobile);
+            assertEquals(String.valueOf(network[1]), Uri.parse(BaseFragment.buildBaiduUrl("1007", app)).getQueryParameter("ct"));
+        }
+        setOnline(false);
+        assertEquals("0", Uri.parse(BaseFragment.buildBaiduUrl("1007", app)).getQueryParameter("ct"));
     }
 
     /** The pair's fragment, on its tab, or else hosted in MainActivity_ from createFragment. */

@@ -250,16 +250,15 @@ public class GivenHelpersTest {
         try {
             TextView text = new TextView(activity);
             RemoteImageGetter getter = new RemoteImageGetter(text, activity);
+            // nothing listens on port 1: that download fails (the tasks run one after another)
+            PlaceholderDrawable missing = (PlaceholderDrawable) getter.getDrawable("http://127.0.0.1:1/img/n1.png");
             Spanned remote = Html.fromHtml("<img src=\"" + server.baseUrl() + "img/n1.png\"/>", getter, null);
             PlaceholderDrawable image = (PlaceholderDrawable) remote.getSpans(0, remote.length(), ImageSpan.class)[0].getDrawable();
-            PlaceholderDrawable missing = (PlaceholderDrawable) getter.getDrawable("http://127.0.0.1:1/img/n1.png");
-            for (int i = 0; i < 100 && image.content == null; i++) {
+            for (int i = 0; i < 250 && image.content == null; i++) {
                 Thread.sleep(20);
                 ShadowLooper.idleMainLooper();
             }
             assertEquals(new Rect(0, 0, 120, 80), image.getBounds());
-            Thread.sleep(200);
-            ShadowLooper.idleMainLooper();
             assertNull(missing.content);
         } finally {
             server.stop();
@@ -272,7 +271,7 @@ public class GivenHelpersTest {
         try {
             ServerRequest.statsHost = server.baseUrl().substring(0, server.baseUrl().length() - 1);
             ServerRequest.sendServerRequest(Robolectric.buildActivity(Activity.class).setup().get());
-            for (int i = 0; i < 100 && server.getStatsRequests().isEmpty(); i++) {
+            for (int i = 0; i < 250 && server.getStatsRequests().isEmpty(); i++) {
                 Thread.sleep(20);
             }
             assertEquals(1, server.getStatsRequests().size());

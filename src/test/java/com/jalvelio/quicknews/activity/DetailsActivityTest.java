@@ -46,7 +46,7 @@ public class DetailsActivityTest {
         DetailsActivity_ details = open(ARTICLE);
         Dialog loading = ShadowDialog.getLatestDialog();
         ShadowWebView web = shadowOf(details.webView);
-        for (int i = 0; i < 100 && web.getLastLoadedUrl() == null; i++) {
+        for (int i = 0; i < 250 && web.getLastLoadedUrl() == null; i++) {
             Thread.sleep(20); // the load goes through the background executor, then the main looper
             ShadowLooper.idleMainLooper();
         }

@@ -3,17 +3,13 @@ package com.umeng.analytics;
 import android.content.Context;
 import android.util.Log;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Stand-in for the Umeng analytics agent (the served one does not load on the JVM): it keeps the
- * events and pages it is told of in memory and logs them; it sends nothing.
+ * events and pages it is told of in the log; it sends nothing.
  */
 public class MobclickAgent {
 
     private static final String TAG = "MobclickAgent";
-    private static final List<String> events = new ArrayList<String>();
 
     public static void onResume(Context context) {
         record("resume " + context.getClass().getSimpleName());
@@ -35,8 +31,7 @@ public class MobclickAgent {
         record("event " + eventId);
     }
 
-    private static synchronized void record(String event) {
-        events.add(event);
+    private static void record(String event) {
         Log.d(TAG, event);
     }
 }

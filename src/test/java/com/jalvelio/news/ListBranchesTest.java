@@ -68,10 +68,12 @@ public class ListBranchesTest {
         idle();
         assertTrue(ShadowToast.showedToast(main.getString(R.string.not_network)));
         assertEquals(0, rows(hot));
+        assertFalse("no banner header", bannerShown(hot));
 
         setOnline(true);
         pullDown(hot);
         assertEquals(3, waitRows(hot, 3));
+        assertTrue(bannerShown(hot));
         int shown = banner(hot).getCurrentItem();
         assertTrue("banner advances", waitFor(() -> banner(hot).getCurrentItem() > shown, 7000));
     }

@@ -65,6 +65,7 @@ public class ListPairsTest {
         assertTrue("thumbnail", waitFor(() -> imageLoaded(rowView(f, 0), R.id.left_image)));
         assertTrue("three images", waitFor(() -> imageLoaded(rowView(f, 1), R.id.item_image_2)));
         assertEquals(3, dots(f));
+        assertTrue(bannerShown(f));
         assertTrue(caption(f).endsWith(page.getJSONObject(0).getString("title")));
 
         // banner: tap opens its story, then the scheduler moves it on by itself
@@ -94,6 +95,7 @@ public class ListPairsTest {
         Fragment offline = host(main, name);
         assertTrue(ShadowToast.showedToast(main.getString(R.string.not_network)));
         assertEquals(3, waitRows(offline, 3));
+        assertTrue(bannerShown(offline));
         assertEquals(page.getJSONObject(3).getString("title"), row(offline, 0).getImageUrl());
     }
 }

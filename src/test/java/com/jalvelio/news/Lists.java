@@ -132,6 +132,10 @@ public class Lists {
         return ((LinearLayout) f.getView().findViewById(R.id.dot_layout)).getChildCount();
     }
 
+    public static boolean bannerShown(Fragment f) {
+        return f.getView().findViewById(R.id.all_banner).getVisibility() == View.VISIBLE;
+    }
+
     public static ViewPager banner(Fragment f) {
         return (ViewPager) f.getView().findViewById(R.id.banner_vp);
     }

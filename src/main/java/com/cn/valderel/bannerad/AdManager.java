@@ -225,11 +225,12 @@ public class AdManager {
 	}
 
 	public void bannerOnFail(int cnt) {
-		// A failed follow-up resets the index and disables retries; a failed first request only
-		// notifies the listener.
+		// A failed follow-up returns to page 0, resumes auto-advance and disables retries; a
+		// failed first request only notifies the listener.
 		if (cnt > 1) {
 			currentIndex.getAndSet(0);
-			bannerHandler.obtainMessage(0);
+			bannerHandler.obtainMessage(0).sendToTarget();
+			mHandler.postDelayed(refreshTask, intervalMillis);
 			canRetry = false;
 		} else {
 			if (ReportUtil.bannerListenr != null)

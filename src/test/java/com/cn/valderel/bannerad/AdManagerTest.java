@@ -119,7 +119,7 @@ public class AdManagerTest {
 	}
 
 	@Test
-	public void touchOnTheLastPageAppendsTheNextBatch() throws Exception {
+	public void touchOnTheLastPageAppendsTheNextBatchUntilOneComesBackEmpty() throws Exception {
 		showBanner();
 		ViewPager pager = AdManager.getViewPager();
 		pager.setCurrentItem(2);
@@ -132,6 +132,15 @@ public class AdManagerTest {
 		assertNotNull(((ImageView) manager.adViews.get(4)).getDrawable());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		assertEquals(3, pager.getCurrentItem());
+
+		// the batch after that comes back empty: back to page 0, and the banner advances again
+		pager.setCurrentItem(4);
+		pager.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		pager.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
+		assertTrue(waitFor(() -> server.adRequests.size() == 3 && pager.getCurrentItem() == 0));
+		assertEquals("3", server.adRequests.get(2).get("cnt"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals(1, pager.getCurrentItem());
 	}
 
 	@Test

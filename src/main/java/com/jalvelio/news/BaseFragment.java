@@ -5,9 +5,12 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.jalvelio.quicknews.activity.BaseActivity;
+import com.jalvelio.quicknews.wedget.swiptlistview.SwipeListView;
 
 public abstract class BaseFragment
         extends Fragment {
@@ -39,6 +42,22 @@ public abstract class BaseFragment
     public void showNoNetworkToast(Context context)
     {
         Toast.makeText(context, "当前暂无网络连接", Toast.LENGTH_LONG).show();
+    }
+
+    /**
+     * A page that failed to load: on the main thread, hides the progress bar, ends the bottom
+     * loader and shows the no-network toast.
+     */
+    public void showLoadFailed(final ProgressBar progressBar, final SwipeListView listView)
+    {
+        listView.post(new Runnable() {
+            @Override
+            public void run() {
+                progressBar.setVisibility(View.GONE);
+                listView.onBottomComplete();
+                showNoNetworkToast(listView.getContext());
+            }
+        });
     }
 
 

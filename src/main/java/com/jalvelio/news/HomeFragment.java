@@ -165,7 +165,8 @@ public class HomeFragment extends BaseFragment {
     @Background
     void cacheAndLoad(String str) {
         try {
-            // cacheKey holds cached page-1 content. It is read again only while it is still null.
+            // cacheKey holds cached page-1 content. It is read again only while it is still null,
+            // and each page 1 saved below replaces it.
             if (this.cacheKey == null) {
                 this.cacheKey = getBaseActivity().loadCache("LunTanFragment1");
             }
@@ -180,10 +181,12 @@ public class HomeFragment extends BaseFragment {
             } else {
                 content = HttpUtils.fetchString(getActivity(), str);
             }
-            // Page 1 is saved once per refresh cycle. RefreshListener2 resets cacheWritten.
-            if (this.page == 1 && !this.cacheWritten) {
+            // Page 1 is saved once per refresh cycle. RefreshListener2 resets cacheWritten. A
+            // failed (empty) fetch is not saved, so the stored page stays.
+            if (this.page == 1 && !this.cacheWritten && !StringUtils.isEmpty(content)) {
                 getBaseActivity().saveCache("LunTanFragment" + 1, content);
                 this.cacheWritten = true;
+                this.cacheKey = content;
                 SharedPreferences sharedPreferences = getActivity().getSharedPreferences("LunTanFragment", 0);
                 String string = sharedPreferences.getString("LunTanFragment", "meiyou");
                 SharedPreferences.Editor editor = getActivity().getSharedPreferences("LunTanFragment", 0).edit();
@@ -196,17 +199,25 @@ public class HomeFragment extends BaseFragment {
             }
             if (!StringUtils.isEmpty(content)) {
                 showList(content);
+            } else {
+                this.isRefreshing = false;
+                showLoadFailed(this.progressBar, this.listView);
             }
         } catch (Exception e) {
             e.printStackTrace();
+            this.isRefreshing = false;
+            showLoadFailed(this.progressBar, this.listView);
         }
     }
 
     @ItemClick({R.id.listview})
     protected void onItemClicked(int i) {
-        // The banner header shifts positions by one, so position i maps to items[i - 1]. Items
-        // whose ad flag is not 0 ignore clicks.
+        // The banner header shifts positions by one, so position i maps to items[i - 1], and the
+        // header's own row (0) opens nothing. Items whose ad flag is not 0 ignore clicks.
         if (this.listView.getHeaderViewsCount() == 1) {
+            if (i == 0) {
+                return;
+            }
             NewsItem newsItem = this.items.get(i - 1);
             if (newsItem.getAdFlag() == 0) {
                 openDetails(newsItem);

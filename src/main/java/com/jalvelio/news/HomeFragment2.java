@@ -249,8 +249,10 @@ public class HomeFragment2 extends BaseFragment {
 	@ItemClick(R.id.listview)
 	protected void onItemClick(int position) {
 		if (listView.getHeaderViewsCount() == 1) {
-			// Positions count the header row, so they are shifted down by one. Items with a
-			// non-zero ad flag do not open.
+			// Positions count the header row, so they are shifted down by one, and the header's own
+			// row (0) opens nothing. Items with a non-zero ad flag do not open.
+			if (position == 0)
+				return;
 			NewsItem item = newsItems.get(position - 1);
 			// 点击进入详情，其中包含广告
 			if (item.getAdFlag() == 0) {
@@ -413,13 +415,14 @@ public class HomeFragment2 extends BaseFragment {
 
 	/**
 	 * Runs on a background thread. Page 1 uses the cached JSON unless a refresh is in progress,
-	 * while later pages always go to the network. The first page is saved once per refresh cycle.
-	 * Exceptions are only printed, so a failed fetch leaves the list unchanged.
+	 * while later pages always go to the network. The first page is saved once per refresh cycle,
+	 * unless the fetch failed (empty). A failed fetch leaves the list unchanged and ends the
+	 * spinners with a toast.
 	 */
 	@Background
 	void fetchNews(String url) {
 		try {
-			// The cache is read at most once per fragment instance.
+			// The cache is read at most once per fragment instance; each page 1 saved replaces it.
 			if (cachedJson == null) {
 				cachedJson = getBaseActivity().loadCache("JunShiFragment1");
 			}
@@ -435,9 +438,10 @@ public class HomeFragment2 extends BaseFragment {
 				json = HttpUtils.fetchString(getActivity(), url);
 			}
 
-			if (page == 1 && !hasCachedOnce) {
+			if (page == 1 && !hasCachedOnce && !StringUtils.isBlank(json)) {
 				getBaseActivity().saveCache("JunShiFragment" +  1, json);
 				hasCachedOnce = true;
+				cachedJson = json;
 				SharedPreferences apk_app = getActivity()
 						.getSharedPreferences("JunShiFragment", Activity.MODE_PRIVATE);
 				String cachedFilestr = apk_app.getString("JunShiFragment", "meiyou");
@@ -456,10 +460,15 @@ public class HomeFragment2 extends BaseFragment {
 			}
 			if (!StringUtils.isBlank(json)) {
 				showNews(json);
+			} else {
+				isRefreshing = false;
+				showLoadFailed(progressBar, listView);
 			}
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			isRefreshing = false;
+			showLoadFailed(progressBar, listView);
 		}
 	}
 

@@ -181,11 +181,12 @@ public class HomeFragment3 extends BaseFragment  {
 			} else {
 				content = HttpUtils.fetchString(getActivity(), url);
 			}
-			if (page == 1 && !cacheSaved) {
+			if (page == 1 && !cacheSaved && !StringUtils.isBlank(content)) { // a failed (empty) fetch is not cached
 				// 缓存到本地
 				getBaseActivity().saveCache("NBAFragment"
 						+ 1,content);
 				cacheSaved = true;
+				cachedJson = content;
 				
 				
 				//初始化sp
@@ -205,11 +206,16 @@ public class HomeFragment3 extends BaseFragment  {
 			if(!StringUtils.isBlank(content)){
 				// 展现结果
 				showItems(content);
+			} else {
+				refreshing = false;
+				showLoadFailed(progressBar, listView);
 			}
 			
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			refreshing = false;
+			showLoadFailed(progressBar, listView);
 		}
 
 	}
@@ -221,7 +227,10 @@ public class HomeFragment3 extends BaseFragment  {
 	protected void onItemClicked(int position) {
 		NewsItem newsItem;
 		if(listView.getHeaderViewsCount()==1){
-			// 存在banner头，索引中去掉头部item
+			// 存在banner头，索引中去掉头部item; the header's own row (0) opens nothing
+			if (position == 0) {
+				return;
+			}
 			newsItem = items.get(position-1);
 			if (newsItem.getAdFlag()==0) { // 广告新闻不处理click事件
 				openDetails(newsItem);

@@ -320,7 +320,7 @@ public class LvYouFragment extends BaseFragment {
 	void fetchInBackground(String url) {
 		try {
 			String responseText = null;
-			// The cache is read once per instance and reused.
+			// The cache is read once per instance and reused, replaced by each page 1 stored.
 			if (cachedData == null) {
 				cachedData = this.getBaseActivity().loadCache(
 						"LvYouFragment" + 1);
@@ -338,11 +338,12 @@ public class LvYouFragment extends BaseFragment {
 			}
 
 			// Only the first page-1 response after creation or refresh is stored, both through
-			// saveCache and in preferences for offline use.
-			if (page == 1 && (!cacheWritten)) {
+			// saveCache and in preferences for offline use; a failed (blank) one is not.
+			if (page == 1 && (!cacheWritten) && !StringUtils.isBlank(responseText)) {
 				this.getBaseActivity().saveCache(
 						"LvYouFragment" + 1, responseText);
 				cacheWritten = true;
+				cachedData = responseText;
 				SharedPreferences sf = getActivity().getSharedPreferences(
 						"LvYouFragment", Context.MODE_PRIVATE);
 				String mei = sf.getString("LvYouFragment", "meiyou");
@@ -361,10 +362,14 @@ public class LvYouFragment extends BaseFragment {
 			// A blank response skips showItems, so the list stays as it was.
 			if (!StringUtils.isBlank(responseText)) {
 				showItems(responseText);
+			} else {
+				reloadRequired = false;
+				showLoadFailed(progressBar, listView);
 			}
 		} catch (Exception ex) {
-			// Errors are only logged; the progress bar is not hidden on this path.
 			ex.printStackTrace();
+			reloadRequired = false;
+			showLoadFailed(progressBar, listView);
 		}
 	}
 
@@ -492,9 +497,12 @@ public class LvYouFragment extends BaseFragment {
 	@ItemClick(value = pack.mybluedc.R.id.listview)
 	protected void onItemClicked(int position) {
 
-		// With the header, list position 0 is the header, so items are offset by one. Items whose
-		// adFlag is not 0 do not open.
+		// With the header, list position 0 is the header, which opens nothing, so items are offset
+		// by one. Items whose adFlag is not 0 do not open.
 		if (listView.getHeaderViewsCount() == 1) {
+			if (position == 0) {
+				return;
+			}
 			NewsItem item = items.get(position - 1);
 
 			if (item.getAdFlag() == 0) {

@@ -167,7 +167,9 @@ public class MainFeedFragment extends BaseFragment {
     @ItemClick(2131099701)
     protected void onListItemClick(int position) {
         if (listView.getHeaderViewsCount() == 1) {
-            // The banner header shifts list positions by one
+            // The banner header shifts list positions by one; its own row (0) opens nothing
+            if (position == 0)
+                return;
             NewsItem item = newsItems.get(position - 1);
             // With the header present, only items of type 0 open details. Without it, every row
             // does.
@@ -194,13 +196,14 @@ public class MainFeedFragment extends BaseFragment {
 
     /**
      * Page 1 uses the cached JSON unless a refresh is running, and other pages always fetch.
-     * Exceptions are only printed, so a failed load adds no rows and skips onBottomComplete.
+     * A failed load (an exception or a blank response) adds no rows, and ends the spinners with a
+     * toast.
      */
     @Background
     void loadDataInBackground(String newsUrl) {
         try {
-            // Storage is read only until a copy is held. After that, the in-memory copy serves
-            // every page-1 load that is not a refresh.
+            // Storage is read only until a copy is held. After that, the in-memory copy, replaced
+            // by each page 1 saved, serves every page-1 load that is not a refresh.
             if (cachedJson == null)
                 cachedJson = getBaseActivity().loadCache("FoodBallFragment1");
             String newsJson = null;
@@ -213,12 +216,13 @@ public class MainFeedFragment extends BaseFragment {
             } else {
                 newsJson = HttpUtils.fetchString(getActivity(), newsUrl);
             }
-            // Only the first page-1 result is persisted, until a refresh clears cacheSaved. The
-            // preferences copy is what the offline path reads.
-            if (page == 1 && !cacheSaved) {
+            // Only the first page-1 result is persisted, until a refresh clears cacheSaved; a
+            // failed (blank) one is not. The preferences copy is what the offline path reads.
+            if (page == 1 && !cacheSaved && !StringUtils.isBlank(newsJson)) {
                 getBaseActivity().saveCache("FoodBallFragment" + 1,
                         newsJson);
                 cacheSaved = true;
+                cachedJson = newsJson;
                 SharedPreferences photoPre = getActivity()
                         .getSharedPreferences("FoodBallFragment",
                                 Activity.MODE_PRIVATE);
@@ -235,12 +239,17 @@ public class MainFeedFragment extends BaseFragment {
 
 
             }
-            // Blank or null responses stop here and never reach showNews.
+            // Blank or null responses never reach showNews.
             if (!StringUtils.isBlank(newsJson)) {
                 showNews(newsJson);
+            } else {
+                refreshing = false;
+                showLoadFailed(progressBar, listView);
             }
         } catch (Exception e) {
             e.printStackTrace();
+            refreshing = false;
+            showLoadFailed(progressBar, listView);
         }
     }
 

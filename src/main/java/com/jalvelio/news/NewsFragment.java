@@ -253,9 +253,12 @@ public class NewsFragment extends BaseFragment {
 
 	@ItemClick(R.id.listview)
 	protected void onItemClicked(int index) {
-		// With the banner header present, position 0 is the header, so the item index is shifted
-		// down by one. Only items with ad flag 0 open details.
+		// With the banner header present, position 0 is the header, which opens nothing, so the
+		// item index is shifted down by one. Only items with ad flag 0 open details.
 		if (listView.getHeaderViewsCount() == 1) {
+			if (index == 0) {
+				return;
+			}
 			NewsItem item = newsItems.get(index - 1);
 
 			if(item.getAdFlag() == 0) {
@@ -285,7 +288,8 @@ public class NewsFragment extends BaseFragment {
 		String response = null;
 		
 		try {
-			// The cache is read once per instance. Page 1 uses it unless a refresh is in progress.
+			// The cache is read once per instance, and each page 1 saved replaces it. Page 1 uses it
+			// unless a refresh is in progress.
 			if (cachedResponse == null) {
 				cachedResponse = getBaseActivity().loadCache("KeJiFragment1");
 			}
@@ -301,10 +305,12 @@ public class NewsFragment extends BaseFragment {
 
 			if (page == 1) {
 				// The first page is saved once per refresh cycle, both as a cache entry and in the
-				// shared preferences read when offline. RefreshListener resets cached.
-				if (!cached) {
+				// shared preferences read when offline, unless the fetch failed (empty).
+				// RefreshListener resets cached.
+				if (!cached && !StringUtils.isEmpty(response)) {
 					getBaseActivity().saveCache("KeJiFragment"+1, response);
 					cached = true;
+					cachedResponse = response;
 
 					SharedPreferences sharedPreferences = this.getActivity().getSharedPreferences("KeJiFragment", 0);
 					String cachedString = sharedPreferences.getString("KeJiFragment", "meiyou");
@@ -321,9 +327,14 @@ public class NewsFragment extends BaseFragment {
 
             if (!StringUtils.isEmpty(response)) {
                 showNews(response);
+            } else {
+                refreshing = false;
+                showLoadFailed(progressBar, listView);
             }
 		} catch (Exception e) {
 			e.printStackTrace();
+			refreshing = false;
+			showLoadFailed(progressBar, listView);
 		}
 	}
 

@@ -244,8 +244,12 @@ public class NewsFragment2 extends BaseFragment {
 	@ItemClick(R.id.listview)
 	protected void onNewsItemClick(int paramInt) {
 		// While the banner header occupies position 0, list positions are one higher than
-		// newsItems indexes. Items whose ad flag is not 0 are not opened.
+		// newsItems indexes, and the header's own row opens nothing. Items whose ad flag is not 0
+		// are not opened.
 		if (listView.getHeaderViewsCount() == 1) {
+			if (paramInt == 0) {
+				return;
+			}
 			NewsItem newsItem = newsItems.get(paramInt - 1);
 
 			if (newsItem.getAdFlag() == 0) {
@@ -274,7 +278,7 @@ public class NewsFragment2 extends BaseFragment {
 	void fetchNews(String url) {
 		String result = null;
 		try {
-			// The cache is read only once and then kept in memory.
+			// The cache is read only once and then kept in memory, replaced by each page 1 saved.
 			if (cachedJson == null) {
 				cachedJson =  getBaseActivity().loadCache(
 						"JiaoYuFragment1");
@@ -292,12 +296,13 @@ public class NewsFragment2 extends BaseFragment {
 
 			}
 			// The first page is saved once per refresh cycle, because cacheSaved is reset by the
-			// refresh listener. It goes to the activity cache and to the preferences read by the
-			// offline path.
-			if (page == 1 && !cacheSaved) {
+			// refresh listener, unless the fetch failed (blank). It goes to the activity cache and
+			// to the preferences read by the offline path.
+			if (page == 1 && !cacheSaved && !StringUtils.isBlank(result)) {
 				getBaseActivity().saveCache(
 						"JiaoYuFragment" + 1, result);
 				cacheSaved = true;
+				cachedJson = result;
 				SharedPreferences sharedPreferences = getActivity()
 						.getSharedPreferences("JiaoYuFragment", Context.MODE_PRIVATE);
 				String rtString = sharedPreferences.getString(
@@ -316,9 +321,14 @@ public class NewsFragment2 extends BaseFragment {
 			// A blank or null result is never shown.
 			if (!StringUtils.isBlank(result)) {
 				showNews(result);
+			} else {
+				refreshing = false;
+				showLoadFailed(progressBar, listView);
 			}
 		}catch (Exception e){
 			e.printStackTrace();
+			refreshing = false;
+			showLoadFailed(progressBar, listView);
 		}
 
 	}

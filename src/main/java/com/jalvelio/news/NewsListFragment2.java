@@ -219,10 +219,12 @@ public class NewsListFragment2 extends BaseFragment {
                 result = HttpUtils.fetchString(getActivity(), url);
             }
             // Only the first page-1 result after each refresh is written, to both the activity
-            // cache and the preferences file.
-            if (page == 1 && !cacheSaved) {
+            // cache and the preferences file; a failed (blank) one is not, and the in-memory copy
+            // takes the one written.
+            if (page == 1 && !cacheSaved && !StringUtils.isBlank(result)) {
                 getBaseActivity().saveCache("ShuMaFragment" + 1, result);
                 cacheSaved = true;
+                cacheKey = result;
                 SharedPreferences pref_before = getActivity().getSharedPreferences("ShuMaFragment", Context.MODE_PRIVATE);
                 String valueBefore = pref_before.getString("ShuMaFragment", "meiyou");
                 SharedPreferences pref_download = getActivity().getSharedPreferences("ShuMaFragment", Context.MODE_PRIVATE);
@@ -239,9 +241,14 @@ public class NewsListFragment2 extends BaseFragment {
             if (!StringUtils.isBlank(result)) {
                 renderNews(result);
 
+            } else {
+                refreshing = false;
+                showLoadFailed(progressBar, listView);
             }
         } catch (Exception e) {
             e.printStackTrace();
+            refreshing = false;
+            showLoadFailed(progressBar, listView);
         }
     }
 
@@ -250,9 +257,12 @@ public class NewsListFragment2 extends BaseFragment {
      */
     @ItemClick(R.id.listview)
     protected void onItemClicked(int position) {
-        // With the header present, list position 0 is the header, so item indexes shift by one.
-        // Items with a non-zero ad flag are not opened.
+        // With the header present, list position 0 is the header, which opens nothing, so item
+        // indexes shift by one. Items with a non-zero ad flag are not opened.
         if (listView.getHeaderViewsCount() == 1) {
+            if (position == 0) {
+                return;
+            }
             NewsItem item = newsItems.get(position - 1);
             if (item.getAdFlag() == 0) {
                 openItem(item);

@@ -328,6 +328,9 @@ public class NewsListFragment3 extends BaseFragment {
 	@ItemClick(R.id.listview)
 	protected void onNewsItemClick(int position) {
 		if (listView.getHeaderViewsCount() == 1) {
+			if (position == 0) { // the header's own row opens nothing
+				return;
+			}
 			NewsItem item = this.newsItems.get(position - 1);
 			if(item.getAdFlag()==0){
 			this.openNewsDetail(item);
@@ -377,10 +380,11 @@ public class NewsListFragment3 extends BaseFragment {
 				response = HttpUtils.fetchString(getActivity(), url);
 			}
 			
-			if (currentPage == 1 && !savedToCache) {
+			if (currentPage == 1 && !savedToCache && !StringUtils.isBlank(response)) { // a failed fetch is not saved
 				getBaseActivity().saveCache(
 						"DianYingFragment" + 1, response);
 				savedToCache = true;
+				cachedResponse = response;
 				
 				// 保存一份在setting中
 				SharedPreferences sp2 = this.getActivity()
@@ -397,10 +401,15 @@ public class NewsListFragment3 extends BaseFragment {
 			}
 			if (!StringUtils.isBlank(response)) {
 				parseNewsResponse(response);
+			} else {
+				needsRefresh = false;
+				showLoadFailed(progressBar, listView);
 			}
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			needsRefresh = false;
+			showLoadFailed(progressBar, listView);
 		}
 	}
 

@@ -2,10 +2,12 @@ package com.jalvelio.news;
 
 import static com.jalvelio.news.Lists.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.View;
 
 import com.jalvelio.quicknews.activity.DetailsActivity_;
 import com.jalvelio.quicknews.activity.MainActivity_;
@@ -24,8 +26,8 @@ import pack.mybluedc.R;
 /**
  * One run per list pair, through the class MainActivity.createFragment makes: its load reaches the
  * base fetch (the channel's rows, with images), its banner runs by itself and opens its story, its
- * row tap opens the details, its bottom loads page 2, its pull refresh reloads page 1, and offline
- * it shows the first page it cached.
+ * row tap opens the details, its bottom loads page 2, its pull refresh reloads page 1, a failing
+ * API ends its spinners with a toast, and offline it shows the first page it cached.
  */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class ListPairsTest {
@@ -53,6 +55,15 @@ public class ListPairsTest {
     @Test
     public void pairWorksEndToEnd() throws Exception {
         MainActivity_ main = startMain();
+        String api = BaseFragment.newsApiBase;
+        // the API failing on a first load with nothing cached: the progress bar goes, a toast tells
+        waitRows(tab(main, 0), 3);
+        DiskCache.getDefault(main).clear();
+        BaseFragment.newsApiBase = api + "down/";
+        Fragment failed = host(main, name);
+        assertTrue("progress ends", waitFor(() -> failed.getView().findViewById(R.id.progressBar).getVisibility() == View.GONE));
+        assertEquals("当前暂无网络连接", ShadowToast.getTextOfLatestToast());
+        BaseFragment.newsApiBase = api;
         Fragment f = host(main, name);
         assertEquals(made, f.getClass());
         JSONArray page = firstPage(channel);
@@ -66,7 +77,7 @@ public class ListPairsTest {
         assertTrue("three images", waitFor(() -> imageLoaded(rowView(f, 1), R.id.item_image_2)));
         assertEquals(3, dots(f));
         assertTrue(bannerShown(f));
-        assertTrue(caption(f).endsWith(page.getJSONObject(0).getString("title")));
+        assertTrue(caption(f).endsWith(page.getJSONObject(banner(f).getCurrentItem() % 3).getString("title")));
 
         // banner: tap opens its story, then the scheduler moves it on by itself
         banner(f).getChildAt(0).performClick();
@@ -88,6 +99,22 @@ public class ListPairsTest {
         assertTrue("refreshed", waitFor(() -> rows(f) == 3, 5000));
         assertEquals(page.getJSONObject(3).getString("title"), row(f, 0).getImageUrl());
         assertEquals(3, dots(f));
+
+        // the banner header's own row opens nothing
+        list(f).performItemClick(null, 0, 0);
+        assertNull(org.robolectric.Shadows.shadowOf(main).getNextStartedActivity());
+
+        // the API failing: refresh and load more end with a toast, the rows and the cached page stay
+        BaseFragment.newsApiBase = api + "down/";
+        ShadowToast.reset();
+        pullDown(f);
+        assertTrue("refresh fails", waitFor(() -> ShadowToast.shownToastCount() == 1, 5000));
+        loadMore(f);
+        assertTrue("load more ends", waitFor(() -> footer(f).equals("加载更多")));
+        assertEquals(3, rows(f));
+        BaseFragment.newsApiBase = api;
+        loadMore(f);
+        assertEquals(7, waitRows(f, 7));
 
         // offline: a new one shows the toast and the first page it cached under its own key
         setOnline(false);

@@ -28,7 +28,7 @@ public final class BannerAdClickListener implements View.OnClickListener {
 		Intent intent = null;
 		switch (al.getA()) {
 		case 1:
-			if (!al.getCu().startsWith("http://"))
+			if (!al.getCu().startsWith("http://") && !al.getCu().startsWith("https://"))
 				intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://"+ al.getCu()));
 			else
 				intent = new Intent(Intent.ACTION_VIEW, Uri.parse(al.getCu()));

@@ -94,9 +94,8 @@ public abstract class SDKManagerInterface {
 	 *            ，不同广告类型的平台信息不同
 	 */
 	protected void requesetPlatform(String type) {
-		// A cached list skips the network. In that case request is not rebuilt from the new appId
-		// or slotId.
-		if (platforms != null && platforms.size() != 0) {
+		// A cached list of the same appId and slotId skips the network.
+		if (platforms != null && platforms.size() != 0 && slotId.equals(request.getAt()) && appId.equals(request.getAs())) {
 			try {
 				Platform platform = PlatformUtils.getPlatform(platforms);
 				startPlatform(platform);

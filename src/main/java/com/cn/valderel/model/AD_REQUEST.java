@@ -1,5 +1,7 @@
 package com.cn.valderel.model;
 
+import android.net.Uri;
+
 import com.cn.valderel.service.ReportUtil;
 import com.cn.valderel.tools.MD5Util;
 
@@ -372,12 +374,12 @@ public class AD_REQUEST {
 		+ "&ic=" + al.ic 
 		+ "&as=" + mAD_REQUEST.getAs()  		    		//应用密钥
 		+ "&pn=" + mAD_REQUEST.getPn()  		    		//应用包名
-		+ "&mn=" + mAD_REQUEST.getMn();				    //型号
+		+ "&mn=" + Uri.encode(mAD_REQUEST.getMn());				    //型号
 		
 		params += "&sv=" + mAD_REQUEST.getSv()  		    		//android 系统版本
 		+ "&ap=" + mAD_REQUEST.getAp()					    //设备安装渠道
 		+ "&at=" + mAD_REQUEST.getAt()  		    		//应用令牌
-		+ "&dn=" + mAD_REQUEST.getDn()  		    		//硬件设备名名称
+		+ "&dn=" + Uri.encode(mAD_REQUEST.getDn())  		    		//硬件设备名名称
 		+ "&db=" + mAD_REQUEST.getDb()  		    		//硬件设备品牌
 		+ "&os=" + mAD_REQUEST.getOs()  		    		//操作系统名称
 		+ "&ov=" + mAD_REQUEST.getOv()  		    		//操作系统版本
@@ -424,12 +426,12 @@ public class AD_REQUEST {
 		+ "&ic=" + MD5Util.MD5(pn)
 		+ "&as=" + mAD_REQUEST.getAs()  		    		//应用密钥
 		+ "&pn=" + mAD_REQUEST.getPn()  		    		//应用包名
-		+ "&mn=" + mAD_REQUEST.getMn();				    //型号
+		+ "&mn=" + Uri.encode(mAD_REQUEST.getMn());				    //型号
 		
 		params += "&sv=" + mAD_REQUEST.getSv()  		    		//android 系统版本
 		+ "&ap=" + mAD_REQUEST.getAp()					    //设备安装渠道
 		+ "&at=" + mAD_REQUEST.getAt()  		    		//应用令牌
-		+ "&dn=" + mAD_REQUEST.getDn()  		    		//硬件设备名名称
+		+ "&dn=" + Uri.encode(mAD_REQUEST.getDn())  		    		//硬件设备名名称
 		+ "&db=" + mAD_REQUEST.getDb()  		    		//硬件设备品牌
 		+ "&os=" + mAD_REQUEST.getOs()  		    		//操作系统名称
 		+ "&ov=" + mAD_REQUEST.getOv()  		    		//操作系统版本

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBuild;
 
 import java.time.Duration;
 
@@ -107,6 +108,16 @@ public class AdManagerTest {
 	}
 
 	@Test
+	public void reportsCarryADeviceNameAndModelWithSpacesAndAmpersands() throws Exception {
+		ShadowBuild.setDevice("tab & go");
+		ShadowBuild.setModel("Pixel 7");
+		showBanner();
+		assertTrue(waitFor(() -> server.reports("show").size() == 1));
+		assertEquals("tab & go", server.reports("show").get(0).get("dn"));
+		assertEquals("Pixel 7", server.reports("show").get(0).get("mn"));
+	}
+
+	@Test
 	public void emptyOrFailedResponseCallsOnCacheFailed() throws Exception {
 		View banner = manager.getBannerAD(activity, "app-demo", "no-such-key");
 		assertTrue(waitFor(() -> events.has("onCacheFailed:error resolve")));
@@ -132,6 +143,8 @@ public class AdManagerTest {
 		assertNotNull(((ImageView) manager.adViews.get(4)).getDrawable());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		assertEquals(3, pager.getCurrentItem());
+		manager.adViews.get(4).performClick();
+		assertEquals("https://news.example/travel", shadowOf(activity).getNextStartedActivity().getDataString());
 
 		// the batch after that comes back empty: back to page 0, and the banner advances again
 		pager.setCurrentItem(4);

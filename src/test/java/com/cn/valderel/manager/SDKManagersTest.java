@@ -81,6 +81,17 @@ public class SDKManagersTest {
 	}
 
 	@Test
+	public void aRequestForAnotherSlotFetchesThatSlotsPlatformList() throws Exception {
+		SDKBannerManager.getInstance().showADView(activity, "app-demo", "banner-slot", null, container);
+		assertTrue(waitFor(() -> events.has("onAdShow")));
+		events.calls.clear();
+		SDKBannerManager.getInstance().showADView(activity, "bd-app", "banner-bd", null, container);
+		assertTrue(waitFor(() -> events.has("onAdShow")));
+		assertEquals("banner-bd", server.platformRequests.get(1).get("at"));
+		assertTrue(container.getChildAt(container.getChildCount() - 1) instanceof AdView);
+	}
+
+	@Test
 	public void bannerManagerRunsBaiduAtTheBottomAndReportsItsClick() throws Exception {
 		SDKBannerManager.getInstance().showADViewBottom(activity, "bd-app", "banner-bd");
 		assertTrue(waitFor(() -> events.has("onAdShow")));

@@ -68,6 +68,8 @@ public final class ApkDownloadTask implements Runnable {
 			service.map_downloadtask.remove(url);
 			return;
 		}
+		InputStream in = null;
+		FileOutputStream out = null;
 		try {
 			URL Url=new URL(url);
 			HttpURLConnection conn=(HttpURLConnection)Url.openConnection();
@@ -78,8 +80,8 @@ public final class ApkDownloadTask implements Runnable {
 			if(max == -1){
 				throw new Exception("length==-1");
 			}
-			InputStream in = conn.getInputStream();
-			FileOutputStream out = new FileOutputStream(tempFile);
+			in = conn.getInputStream();
+			out = new FileOutputStream(tempFile);
 			int count = 0,temp = 0;
 			byte[] bytes = new byte[1024];
 			while(true){
@@ -125,6 +127,12 @@ public final class ApkDownloadTask implements Runnable {
 			msg.arg1 = task.getNotifyID();
 			DownUtil.getHandler(service).sendMessage(msg);
 			e.printStackTrace();
+			try {
+				if (in != null) in.close();
+				if (out != null) out.close();
+			} catch (Exception e1) {
+				e1.printStackTrace();
+			}
 			tempFile.delete();
 			service.map_downloadtask.remove(url);
 		}

@@ -152,9 +152,9 @@ public class PlatformBD extends PlatformExecuteInterface implements Translate2Mo
 	public void getInt(final Platform platform,Context context, final AdsListener listener,
 			boolean setCacheOnly, boolean showOnReady) {
 		InterstitialAd.setAppSid(context, platform.getPid());
-		// Each call replaces the field. Callbacks from an older ad still read and write this same
-		// field.
+		// Each call replaces the field. Callbacks from an older ad still read this same field.
 		interstitialAd = new InterstitialAd(context, platform.getId()); 
+		final InterstitialAd loaded = interstitialAd;
 		if (listener != null) {
 			listener.onAdRequest("");
 		}
@@ -184,11 +184,12 @@ public class PlatformBD extends PlatformExecuteInterface implements Translate2Mo
             	ReportUtil.StartReport(ReportUtil.type_c, platform.getAid(), SDKIntManager.getInstance().request);
             	if (listener != null) 	listener.onAdClick();
             } 
-            // Clearing both the flag and the reference lets the next getInt or showInt proceed.
+            // Clearing the flag, and the reference unless a later getInt replaced it, lets the next
+            // getInt or showInt proceed.
             public void onAdDismissed() { 
             	isIntShowing = false;
             	if (listener != null) 	listener.onAdClose("");
-            	interstitialAd = null;
+            	if (interstitialAd == loaded)	interstitialAd = null;
             } 
             public void onAdFailed(String arg0) { 
             	if (listener != null) 	listener.onAdFailed("");

@@ -35,6 +35,7 @@ class SDKManagerInterface$PlatformTask extends
 	 */
 	@Override
 	protected ArrayList<Platform> doInBackground(AD_REQUEST... params) {
+		manager.retryCount = 1;
 		return fetchPlatforms(params);
 	}
 
@@ -51,8 +52,8 @@ class SDKManagerInterface$PlatformTask extends
 			// 解析服务器返回信息
 			manager.platforms = JsonUtil.getPlatforms(response);
 		} catch (Exception e) {
-			// retryCount starts at 1 and is not reset here. Failures raise it to 2 and then 3, and
-			// each of those retries after 10 s. The third failure (count 4) stops.
+			// retryCount starts at 1 for each task. Failures raise it to 2 and then 3, and each of
+			// those retries after 10 s. The third failure (count 4) stops.
 			manager.retryCount++;
 			// 重复请求3次，时隔10秒
 			try {

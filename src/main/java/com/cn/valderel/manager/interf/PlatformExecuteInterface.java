@@ -31,13 +31,13 @@ public abstract  class  PlatformExecuteInterface {
 		if(bannerView != null){
 			try{
 				// If the view has no parent, the cast or removeView throws. The exception is only
-				// logged, and bannerView keeps its old reference.
+				// logged, and the reference is still cleared.
 				ViewGroup rlAd = (ViewGroup) bannerView.getParent();
 				rlAd.removeView(bannerView);
-				bannerView = null;
 			}catch(Exception e){
 				e.printStackTrace();
 			}
+			bannerView = null;
 		}
 	}
 	

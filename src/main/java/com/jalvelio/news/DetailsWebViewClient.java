@@ -1,5 +1,6 @@
 package com.jalvelio.news;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
@@ -27,7 +28,11 @@ import com.jalvelio.quicknews.activity.DetailsActivity;
             // WebView loads the page itself.
             if (!(url.startsWith("http:") || url.startsWith("https:"))) {
                 Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                activity.startActivity(i);
+                try {
+                    activity.startActivity(i);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 handled = true;
             }
             return handled;

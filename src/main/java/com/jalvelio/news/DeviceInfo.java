@@ -58,7 +58,6 @@ public class DeviceInfo
 		} else {
 			IMSI = tm.getSubscriberId();
 		}
-		System.out.println(IMSI);
 		// Maps subscriber id prefixes to codes 1, 3 or 2; any other prefix gives 99.
 		if(IMSI.startsWith("46000") || IMSI.startsWith("46002")){
 			carrieType = 1;

@@ -1,5 +1,6 @@
 package com.jalvelio.news;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
@@ -13,14 +14,18 @@ class PageWebViewClient extends WebViewClient {
     }
 
     /**
-     * http and https stay in the web view. Any other scheme goes to an ACTION_VIEW intent, which
-     * throws if no app handles it.
+     * http and https stay in the web view. Any other scheme goes to an ACTION_VIEW intent, and is
+     * dropped if no app handles it.
      */
     public boolean shouldOverrideUrlLoading(WebView webView, String str) {
         if (str.startsWith("http:") || str.startsWith("https:")) {
             return false;
         }
-        this.owner.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+        try {
+            this.owner.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
         return true;
     }
 

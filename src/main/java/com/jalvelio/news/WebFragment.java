@@ -2,6 +2,7 @@ package com.jalvelio.news;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
@@ -94,11 +95,15 @@ public class WebFragment
         webView.loadUrl(buildBaiduUrl("1008", getActivity()));
         webView.setWebViewClient(new WebViewClient() {
             public boolean shouldOverrideUrlLoading(WebView view, String s) {
-                // Schemes other than http and https go to the system as ACTION_VIEW; startActivity
-                // throws ActivityNotFoundException if no app handles them.
+                // Schemes other than http and https go to the system as ACTION_VIEW; a link that no
+                // app handles is dropped.
                 if ((!s.startsWith("http:")) && (!s.startsWith("https:"))) {
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(s));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     return true;
                 }
                 // Returning false lets the WebView load http and https links itself.

@@ -1,5 +1,6 @@
 package com.jalvelio.news;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
@@ -22,7 +23,11 @@ class WebFragmentClient extends WebViewClient
 		// and https it returns false, so the WebView loads the page.
 		if (!(url.startsWith("http:") || url.startsWith("https:"))) {
 			Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-			this.fragment.startActivity(i);
+			try {
+				this.fragment.startActivity(i);
+			} catch (ActivityNotFoundException e) {
+				e.printStackTrace();
+			}
 			handled = true;
 		}
 		return handled;

@@ -1,5 +1,6 @@
 package com.jalvelio.news;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
@@ -20,7 +21,11 @@ class WebLinkClient extends WebViewClient {
         boolean handled;
         if (!url.startsWith("http:") && !url.startsWith("https:")) {
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-            this.fragment.startActivity(intent);
+            try {
+                this.fragment.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
             handled = true;
         } else {
             handled = false;

@@ -1,5 +1,6 @@
 package com.jalvelio.news;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -20,7 +21,11 @@ class WebPageViewClient extends WebViewClient {
 		if ((!url.startsWith("http:")) && (!url.startsWith("https:"))) {
 
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-			webFragment.startActivity(intent);
+			try {
+				webFragment.startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				e.printStackTrace();
+			}
 			return true;
 		}
 		return false;

@@ -102,6 +102,12 @@ public class WebChannelsTest {
         Context app = RuntimeEnvironment.getApplication();
         setOnline(true);
         assertEquals(expectedUrl("1007", 100), BaseFragment.buildBaiduUrl("1007", app));
+        java.io.PrintStream out = System.out; // System.out goes to the device's log
+        java.io.ByteArrayOutputStream log = new java.io.ByteArrayOutputStream();
+        System.setOut(new java.io.PrintStream(log));
+        DeviceInfo.getCarrierType(app);
+        System.setOut(out);
+        assertFalse("subscriber id logged", log.toString().contains("460011234567890"));
         TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
         String[][] carriers = {{"460001234567890", "1"}, {"460021234567890", "1"}, {"460011234567890", "3"},
                 {"460031234567890", "2"}, {"310260000000000", "99"}, {null, "99"}};
@@ -196,6 +202,9 @@ public class WebChannelsTest {
             Intent out = shadowOf(main).getNextStartedActivity();
             assertEquals(name, Intent.ACTION_VIEW, out.getAction());
             assertEquals(name, "mailto:a@b.c", out.getDataString());
+            shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // no app takes it: dropped
+            assertTrue(name, shadow.getWebViewClient().shouldOverrideUrlLoading(web, "weixin://dl/x"));
+            shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
 
             assertFalse(name, ((BaseFragment) fragment).handleBackPressed());
             shadow.pushEntryToHistory("http://example.org/");

@@ -116,8 +116,9 @@ public class DetailsActivity extends BaseActivity {
             // Load cached data in case of no internet
             String data = loadCache(newsUrl);
             if(!StringUtils.isEmpty(data)) {
-                // The cached value is passed to loadUrl, so it is loaded as an address.
-                loadUrl(data);
+                // The cached value is the page content, shown with the article's address as base.
+                webView.setWebViewClient(new DetailsWebViewClient(this));
+                webView.loadDataWithBaseURL(newsUrl, data, "text/html", "utf-8", null);
             }
         }
     }

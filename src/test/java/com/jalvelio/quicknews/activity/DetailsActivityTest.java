@@ -55,6 +55,9 @@ public class DetailsActivityTest {
         assertTrue(loading.findViewById(R.id.layout) != null);
         assertFalse(loading.isShowing());
         assertTrue(details.webView.getSettings().getUserAgentString().contains("Windows NT 6.1"));
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // no app takes it: dropped
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(details.webView, "weixin://dl/x"));
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
 
         web.pushEntryToHistory(ARTICLE);
         web.pushEntryToHistory("http://127.0.0.1:1/article/704.html");
@@ -71,13 +74,14 @@ public class DetailsActivityTest {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        DiskCache.getDefault(RuntimeEnvironment.getApplication()).put(ARTICLE, "file:///cache/703.html");
+        DiskCache.getDefault(RuntimeEnvironment.getApplication()).put(ARTICLE, "<p>703</p>");
 
         DetailsActivity_ details = open(ARTICLE);
         ShadowLooper.idleMainLooper();
         assertEquals(details.getString(R.string.not_network), ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("file:///cache/703.html", shadowOf(details.webView).getLastLoadedUrl());
+        assertEquals("<p>703</p>", shadowOf(details.webView).getLastLoadDataWithBaseURL().data);
+        assertEquals(ARTICLE, shadowOf(details.webView).getLastLoadDataWithBaseURL().baseUrl);
 
         WebView uncached = open("http://127.0.0.1:1/article/705.html").webView;
         ShadowLooper.idleMainLooper();

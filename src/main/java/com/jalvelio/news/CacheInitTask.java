@@ -29,9 +29,9 @@ class CacheInitTask implements Runnable
 				fileCount += 1;
 				store.fileTimes.put(eachFile, eachFile.lastModified());
 			}
-			// Overwrites the totals instead of adding to them.
-			store.totalSize.set(dataSize);
-			store.fileCount.set(fileCount);
+			// Adds to the totals, so files recorded while the scan ran stay counted.
+			store.totalSize.addAndGet(dataSize);
+			store.fileCount.addAndGet(fileCount);
 		}
 	}
 }

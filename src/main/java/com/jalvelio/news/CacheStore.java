@@ -79,14 +79,17 @@ public class CacheStore
 	}
 
 	/**
-	 * Records the access time even if the file does not exist yet.
+	 * Records the access time only for a file that exists, so eviction never picks a missing one.
 	 */
 	File touch(String key)
 	{
 		File file = getFile(key);
 		Long modifyTime = System.currentTimeMillis();
 		file.setLastModified(modifyTime);
-		fileTimes.put(file, modifyTime);
+		if (file.exists())
+		{
+			fileTimes.put(file, modifyTime);
+		}
 		return file;
 	}
 
@@ -102,8 +105,15 @@ public class CacheStore
 
 	final boolean deleteEntry(String key)
 	{
-		File file = touch(key);
-		return file.delete();
+		File file = getFile(key);
+		long size = sizeOf(file);
+		boolean deleted = file.delete();
+		if (deleted && fileTimes.remove(file) != null)
+		{
+			totalSize.addAndGet(-size);
+			fileCount.addAndGet(-1);
+		}
+		return deleted;
 	}
 
 

@@ -94,4 +94,27 @@ public class ListBranchesTest {
         assertNull(cache.get("KeJiFragment1"));
         assertNull(cache.get("fresh"));
     }
+
+    @Test
+    public void fullCacheEvictsPastKeysLookedUpOrRemovedWithoutAFile() throws Exception {
+        java.io.File dir = RuntimeEnvironment.getApplication().getCacheDir();
+        DiskCache looked = DiskCache.getForDir(new java.io.File(dir, "looked"), 10, 100);
+        DiskCache removed = DiskCache.getForDir(new java.io.File(dir, "removed"), 10, 100);
+        looked.get("never stored");
+        Thread.sleep(50); // the start-up scans are done and the looked-up key is the oldest
+        Thread puts = new Thread(() -> {
+            looked.put("a", "123456");
+            looked.put("b", "123456");
+            removed.put("a", "123456");
+            removed.remove("a");
+            removed.put("b", "123456");
+        });
+        puts.setDaemon(true); // a hung eviction must not hold the run
+        puts.start();
+        puts.join(10000);
+        assertFalse("eviction hangs", puts.isAlive());
+        assertNull(looked.get("a"));
+        assertEquals("123456", looked.get("b"));
+        assertEquals("123456", removed.get("b"));
+    }
 }

@@ -60,14 +60,16 @@ public class GestureTapListener implements GestureDetector.OnDoubleTapListener {
 			float scale = mAttacher.getScale();
 			float x = ev.getX();
 			float y = ev.getY();
-			// Double tap moves below-minimum to minimum, then to medium, and from medium or above
-			// to maximum.
+			// Double tap moves below-minimum to minimum, then to medium, from medium to maximum,
+			// and from maximum back to minimum.
 			if (scale < mAttacher.getMinimumScale()) {
 				mAttacher.setScale(mAttacher.getMinimumScale(), x, y, true);
 			} else if (scale >= mAttacher.getMinimumScale() && scale < mAttacher.getMediumScale()) {
 				mAttacher.setScale(mAttacher.getMediumScale(), x, y, true);
-			} else {
+			} else if (scale < mAttacher.getMaximumScale()) {
 				mAttacher.setScale(mAttacher.getMaximumScale(), x, y, true);
+			} else {
+				mAttacher.setScale(mAttacher.getMinimumScale(), x, y, true);
 			}
 		} catch (ArrayIndexOutOfBoundsException e) {
 		}

@@ -52,7 +52,9 @@ public class ImageDownloadTask extends AsyncTask<String, Void, Drawable> {
 
 	public Drawable downloadDrawable(String url) {
 		try {
-			Drawable drawable = Drawable.createFromStream(openStream(url), "src");
+			InputStream stream = openStream(url);
+			Drawable drawable = Drawable.createFromStream(stream, "src");
+			stream.close();
 			drawable.setBounds(0, 0, 0 + drawable.getIntrinsicWidth(), 0 + drawable.getIntrinsicHeight());
 			return drawable;
 		} catch (Exception e) {

@@ -143,6 +143,10 @@ public class GivenHelpersTest {
         pager.setCurrentItem(5);
         settle(pager);
         assertEquals("C", shown(pager, 0));
+        pager.setAdapter(null); // no adapter, then one with no pages yet: nothing to show, no crash
+        pages.clear();
+        pager.setAdapter(new LoopingPagerAdapter(realPages));
+        assertEquals(0, pager.getCurrentItem());
     }
 
     /** Lets the pager's scroll animation end, as frames would. */
@@ -234,7 +238,7 @@ public class GivenHelpersTest {
         }
         assertEquals(1.75f, steps[0], 0.001f);
         assertEquals(3f, steps[1], 0.001f);
-        assertEquals(3f, steps[2], 0.001f);
+        assertEquals(1f, steps[2], 0.001f);
         assertEquals(2, taps.size());
     }
 

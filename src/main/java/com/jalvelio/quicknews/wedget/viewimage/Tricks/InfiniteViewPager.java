@@ -29,9 +29,11 @@ public class InfiniteViewPager extends ViewPagerEx
 
     @Override
     public void setCurrentItem(int item) {
-        // Requires an adapter with a non-zero count. Example: count 5, loop count 2, item 7 gives
-        // 200 + 7 % 5 = 202.
-        item = getLoopOffset() + (item % getAdapter().getCount());
+        // With no adapter or no pages the item goes to the parent as it is. Example: count 5, loop
+        // count 2, item 7 gives 200 + 7 % 5 = 202.
+        if (getAdapter() != null && getAdapter().getCount() > 0) {
+            item = getLoopOffset() + (item % getAdapter().getCount());
+        }
         super.setCurrentItem(item);
     }
 

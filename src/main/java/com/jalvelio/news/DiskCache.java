@@ -74,6 +74,8 @@ public class DiskCache
 	 */
 	public void put(String key, String value)
 	{
+		// An earlier value under the key goes first, so its size leaves the totals.
+		remove(key);
 		File file = store.getFile(key);
 		BufferedWriter out = null;
 		try

@@ -96,7 +96,7 @@ public class ListBranchesTest {
     }
 
     @Test
-    public void fullCacheEvictsPastKeysLookedUpOrRemovedWithoutAFile() throws Exception {
+    public void fullCacheEvictsRightAfterLookupsRemovalsAndRewrites() throws Exception {
         java.io.File dir = RuntimeEnvironment.getApplication().getCacheDir();
         DiskCache looked = DiskCache.getForDir(new java.io.File(dir, "looked"), 10, 100);
         DiskCache removed = DiskCache.getForDir(new java.io.File(dir, "removed"), 10, 100);
@@ -105,6 +105,7 @@ public class ListBranchesTest {
         Thread puts = new Thread(() -> {
             looked.put("a", "123456");
             looked.put("b", "123456");
+            looked.put("b", "123456"); // stored again: the old size leaves the totals
             removed.put("a", "123456");
             removed.remove("a");
             removed.put("b", "123456");

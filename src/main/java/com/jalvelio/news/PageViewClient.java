@@ -35,7 +35,7 @@ class PageViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
 
-        fragment.progressBar.setVisibility(view.INVISIBLE);
+        fragment.progressBar.setVisibility(View.INVISIBLE);
         fragment.container.removeView(fragment.progressBar);
         fragment.webView.setVisibility(View.VISIBLE);
         super.onPageFinished(view, url);

@@ -1,25 +1,25 @@
 package com.jalvelio.news;
 
+import android.graphics.Color;
 import android.view.View;
 
 class RetryClickListener implements View.OnClickListener {
     final WebFragment2 owner;
 
-    RetryClickListener(WebFragment2 webFragment2) {
-        this.owner = webFragment2;
+    RetryClickListener(WebFragment2 fragment) {
+        this.owner = fragment;
     }
 
     /**
-     * Shows progress and keeps the web view hidden until onPageFinished reveals it. Color -1 is
-     * opaque white.
+     * Shows progress and keeps the web view hidden until onPageFinished reveals it.
      */
     public void onClick(View view) {
         if (WebFragment2.isNetworkAvailable(this.owner.getActivity())) {
-            this.owner.progressBar.setVisibility(0);
-            this.owner.webView.setVisibility(8);
-            this.owner.container.setBackgroundColor(-1);
+            this.owner.progressBar.setVisibility(View.VISIBLE);
+            this.owner.webView.setVisibility(View.GONE);
+            this.owner.container.setBackgroundColor(Color.WHITE);
             this.owner.setupWebView();
-            this.owner.retryText.setVisibility(8);
+            this.owner.retryText.setVisibility(View.GONE);
             return;
         }
         this.owner.retryText.setText("重新加载");

@@ -4,11 +4,13 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.util.Log;
 import android.view.View;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
@@ -61,12 +63,12 @@ public class WebFragment
             noNetView.setVisibility(View.VISIBLE);
             noNetView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    // On retry the page stays hidden and the background turns opaque white (-1);
+                    // On retry the page stays hidden and the background turns opaque white;
                     // onPageFinished makes the page visible.
                     if (isNetworkAvailable(getActivity())) {
                         progressBar.setVisibility(View.VISIBLE);
                         webView.setVisibility(View.GONE);
-                        webContainer.setBackgroundColor(-1);
+                        webContainer.setBackgroundColor(Color.WHITE);
                         setupWebView();
                         noNetView.setVisibility(View.GONE);
                     } else {
@@ -83,8 +85,7 @@ public class WebFragment
 
     final void setupWebView() {
         webView.getSettings().setJavaScriptEnabled(true);
-        // -1 is WebSettings.LOAD_DEFAULT.
-        webView.getSettings().setCacheMode(-1);
+        webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         webView.getSettings().setDomStorageEnabled(true);
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         webView.setWebChromeClient(new WebChromeClient() {
@@ -94,11 +95,11 @@ public class WebFragment
         });
         webView.loadUrl(buildBaiduUrl("1008", getActivity()));
         webView.setWebViewClient(new WebViewClient() {
-            public boolean shouldOverrideUrlLoading(WebView view, String s) {
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // Schemes other than http and https go to the system as ACTION_VIEW; a link that no
                 // app handles is dropped.
-                if ((!s.startsWith("http:")) && (!s.startsWith("https:"))) {
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(s));
+                if ((!url.startsWith("http:")) && (!url.startsWith("https:"))) {
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     try {
                         startActivity(intent);
                     } catch (ActivityNotFoundException e) {
@@ -110,12 +111,12 @@ public class WebFragment
                 return false;
             }
 
-            public void onPageFinished(WebView view, String s) {
+            public void onPageFinished(WebView view, String url) {
                 progressBar.setVisibility(View.INVISIBLE);
                 // The progress bar is removed from the container once the first page finishes.
                 webContainer.removeView(progressBar);
                 webView.setVisibility(View.VISIBLE);
-                super.onPageFinished(view, s);
+                super.onPageFinished(view, url);
             }
         });
     }

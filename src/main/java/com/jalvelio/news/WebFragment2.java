@@ -3,6 +3,8 @@ package com.jalvelio.news;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.util.Log;
+import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -39,21 +41,19 @@ public class WebFragment2 extends BaseFragment {
             setupWebView();
             return;
         }
-        // 8 is GONE and 0 is VISIBLE.
-        this.progressBar.setVisibility(8);
-        this.webView.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
+        this.webView.setVisibility(View.GONE);
         this.container.setBackground(getResources().getDrawable(R.drawable.moren));
-        this.retryText.setVisibility(0);
+        this.retryText.setVisibility(View.VISIBLE);
         this.retryText.setOnClickListener(new RetryClickListener(this));
         showNoNetworkToast(getActivity());
     }
 
     final void setupWebView() {
         this.webView.getSettings().setJavaScriptEnabled(true);
-        // -1 is WebSettings.LOAD_DEFAULT. Scroll bar style 0 is SCROLLBARS_INSIDE_OVERLAY.
-        this.webView.getSettings().setCacheMode(-1);
+        this.webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         this.webView.getSettings().setDomStorageEnabled(true);
-        this.webView.setScrollBarStyle(0);
+        this.webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         this.webView.setWebChromeClient(new AlertChromeClient(this));
         this.webView.loadUrl(buildBaiduUrl("1010", getActivity()));
         this.webView.setWebViewClient(new PageWebViewClient(this));

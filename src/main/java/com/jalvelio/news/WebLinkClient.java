@@ -3,6 +3,7 @@ package com.jalvelio.news;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -20,7 +21,7 @@ class WebLinkClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         boolean handled;
         if (!url.startsWith("http:") && !url.startsWith("https:")) {
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             try {
                 this.fragment.startActivity(intent);
             } catch (ActivityNotFoundException e) {
@@ -39,9 +40,9 @@ class WebLinkClient extends WebViewClient {
      * is shown.
      */
     public void onPageFinished(WebView view, String url) {
-        this.fragment.progressBar.setVisibility(4);
+        this.fragment.progressBar.setVisibility(View.INVISIBLE);
         this.fragment.container.removeView(this.fragment.progressBar);
-        this.fragment.webView.setVisibility(0);
+        this.fragment.webView.setVisibility(View.VISIBLE);
         super.onPageFinished(view, url);
     }
 }

@@ -90,7 +90,7 @@ public final class DetailsActivity_
         // Before API 5 the framework does not call onBackPressed, so the first back key event
         // (keyCode 4) is routed there by hand.
         if (SdkVersionHelper.getSdkInt() < 5) {
-            if (keyCode == 4) {
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
                 if (event.getRepeatCount() == 0) {
                     onBackPressed();
                 }

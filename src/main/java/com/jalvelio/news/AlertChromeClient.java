@@ -7,14 +7,14 @@ import android.webkit.WebView;
 class AlertChromeClient extends WebChromeClient {
     final WebFragment2 owner;
 
-    AlertChromeClient(WebFragment2 webFragment2) {
-        this.owner = webFragment2;
+    AlertChromeClient(WebFragment2 fragment) {
+        this.owner = fragment;
     }
 
     /**
      * Alerts get the default WebChromeClient handling.
      */
-    public boolean onJsAlert(WebView webView, String str, String str2, JsResult jsResult) {
-        return super.onJsAlert(webView, str, str2, jsResult);
+    public boolean onJsAlert(WebView webView, String url, String message, JsResult jsResult) {
+        return super.onJsAlert(webView, url, message, jsResult);
     }
 }

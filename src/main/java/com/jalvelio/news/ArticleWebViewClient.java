@@ -10,8 +10,8 @@ import android.webkit.WebViewClient;
 class ArticleWebViewClient extends WebViewClient {
 	final AltWebPageFragment fragment;
 
-	ArticleWebViewClient(AltWebPageFragment altwebpagefragment) {
-		this.fragment = altwebpagefragment;
+	ArticleWebViewClient(AltWebPageFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

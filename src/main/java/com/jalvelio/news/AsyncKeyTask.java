@@ -10,10 +10,10 @@ class AsyncKeyTask extends BackgroundExecutor.Task {
     private final String argument;
     final MainFeedFragmentHelper owner;
 
-    AsyncKeyTask(MainFeedFragmentHelper mainFeedFragmentHelper, String str, int i, String str2, String str3) {
-        super(str, i, str2);
+    AsyncKeyTask(MainFeedFragmentHelper mainFeedFragmentHelper, String id, int delay, String serial, String argument) {
+        super(id, delay, serial);
         this.owner = mainFeedFragmentHelper;
-        this.argument = str3;
+        this.argument = argument;
     }
 
     public void execute() {

@@ -9,10 +9,10 @@ class AsyncRunnerTask extends BackgroundExecutor.Task {
     private final String argument;
     final NewsFragmentWrapper owner;
 
-    AsyncRunnerTask(NewsFragmentWrapper owner, String str, int i, String str2, String str3) {
-        super(str, i, str2);
+    AsyncRunnerTask(NewsFragmentWrapper owner, String id, int delay, String serial, String argument) {
+        super(id, delay, serial);
         this.owner = owner;
-        this.argument = str3;
+        this.argument = argument;
     }
 
     public void execute() {

@@ -6,13 +6,13 @@ class BackgroundMessageTask
   extends BackgroundExecutor.Task
 {
   final GeneratedBannerFragment fragment_;
-  private final String html;
+  private final String url;
   
-  BackgroundMessageTask(GeneratedBannerFragment fragment, String id, int delay, String serial, String html)
+  BackgroundMessageTask(GeneratedBannerFragment fragment, String id, int delay, String serial, String url)
   {
     super(id, delay, serial);
     this.fragment_ = fragment;
-    this.html = html;
+    this.url = url;
   }
   
   @Override
@@ -21,7 +21,7 @@ class BackgroundMessageTask
     try
     {
       // Uses the super path so the work is not queued a second time.
-      this.fragment_.superCacheAndLoad(this.html);
+      this.fragment_.superCacheAndLoad(this.url);
     }
     catch (Throwable e)
     {

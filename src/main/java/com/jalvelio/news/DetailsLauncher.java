@@ -7,10 +7,10 @@ public class DetailsLauncher implements Runnable
     final DetailsActivity_ activity;
     private final String url;
 
-    public DetailsLauncher(DetailsActivity_ detailsactivity, String string)
+    public DetailsLauncher(DetailsActivity_ activity, String url)
     {
-        activity = detailsactivity;
-        url = string;
+        this.activity = activity;
+        this.url = url;
         
     }
 

@@ -27,9 +27,9 @@ import com.jalvelio.quicknews.activity.DetailsActivity;
             // stops the WebView from loading them. For http and https it returns false, so the
             // WebView loads the page itself.
             if (!(url.startsWith("http:") || url.startsWith("https:"))) {
-                Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 try {
-                    activity.startActivity(i);
+                    activity.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     e.printStackTrace();
                 }

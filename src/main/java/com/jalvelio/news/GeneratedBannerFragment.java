@@ -91,28 +91,28 @@ public final class GeneratedBannerFragment
   }
   
   @Override
-  public void showList(final String html)
+  public void showList(final String content)
   {
     // Posted to the main looper, so this can be called from any thread.
-    this.handler.post(new UiMessageRunnable(this, html));
+    this.handler.post(new UiMessageRunnable(this, content));
   }
   
   @Override
-  public void cacheAndLoad(final String html)
+  public void cacheAndLoad(final String url)
   {
-    BackgroundExecutor.execute(new BackgroundMessageTask(this, "", 0, "", html));
+    BackgroundExecutor.execute(new BackgroundMessageTask(this, "", 0, "", url));
   }
   
   /**
    * Goes straight to the base implementation; calling showList here would post again and loop.
    */
-  void superShowList(String html)
+  void superShowList(String content)
   {
-    super.showList(html);
+    super.showList(content);
   }
   
-  void superCacheAndLoad(String html)
+  void superCacheAndLoad(String url)
   {
-    super.cacheAndLoad(html);
+    super.cacheAndLoad(url);
   }
 }

@@ -81,24 +81,24 @@ public final class HomeFragmentWrapper extends HomeFragment3 implements
     }
 
     @Override
-    public void showItems(String str) {
+    public void showItems(String content) {
         // Moves the call to the main looper. UiThreadCallback then calls the parent implementation
         // so the call is not posted again.
-        handler.post(new UiThreadCallback(this, str));
+        handler.post(new UiThreadCallback(this, content));
     }
 
     @Override
-    public void fetchAndCache(String str) {
+    public void fetchAndCache(String url) {
         // Queues the fetch on the background executor with an empty id, empty tag and no delay.
-        BackgroundExecutor.execute(new BackgroundLoadTask(this, "", 0, "", str));
+        BackgroundExecutor.execute(new BackgroundLoadTask(this, "", 0, "", url));
     }
 
     // Runs the inherited implementation once the call has been moved to the right thread
-    void superShowItems(String str) {
-        super.showItems(str);
+    void superShowItems(String content) {
+        super.showItems(content);
     }
 
-    void superFetchAndCache(String str) {
-        super.fetchAndCache(str);
+    void superFetchAndCache(String url) {
+        super.fetchAndCache(url);
     }
 }

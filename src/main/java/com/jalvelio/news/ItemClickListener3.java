@@ -13,7 +13,7 @@ class ItemClickListener3 implements android.widget.AdapterView.OnItemClickListen
         this.owner = mainFeedFragmentHelper;
     }
 
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        this.owner.onListItemClick(i);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        this.owner.onListItemClick(position);
     }
 }

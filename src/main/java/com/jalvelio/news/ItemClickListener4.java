@@ -11,10 +11,10 @@ class ItemClickListener4 implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-                            int paramInt, long paramLong) {
+    public void onItemClick(AdapterView<?> parent, View view,
+                            int position, long id) {
         // Passes the raw list position, including the header offset, which onNewsItemClick
         // adjusts.
-        fragment.onNewsItemClick(paramInt);
+        fragment.onNewsItemClick(position);
     }
 }

@@ -13,8 +13,8 @@ public class LoadDetailsTask extends BackgroundExecutor.Task {
 
 	private final String url;
 
-	public LoadDetailsTask(DetailsActivity_ activity, String id, int serial, String tag, String url) {
-		super(id, serial, tag);
+	public LoadDetailsTask(DetailsActivity_ activity, String id, int delay, String serial, String url) {
+		super(id, delay, serial);
 		this.activity = activity;
 		this.url = url;
 	}

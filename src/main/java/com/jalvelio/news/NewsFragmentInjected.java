@@ -24,7 +24,7 @@ import pack.mybluedc.R;
 public final class NewsFragmentInjected extends NewsFragment2 implements HasViews, OnViewChangedListener {
 
     private final OnViewChangedNotifier notifier = new OnViewChangedNotifier();
-    private Handler uiHandler2 = new Handler(Looper.getMainLooper());
+    private Handler uiHandler = new Handler(Looper.getMainLooper());
     private View rootView;
 
     @Override
@@ -83,7 +83,7 @@ public final class NewsFragmentInjected extends NewsFragment2 implements HasView
     @Override
     public void showNews(final String json) {
         // fetchNews calls this from a background thread, so the work is posted to the main looper.
-        uiHandler2.post(new Runnable() {
+        uiHandler.post(new Runnable() {
             @Override
             public void run() {
             	NewsFragmentInjected.super.showNews(json);

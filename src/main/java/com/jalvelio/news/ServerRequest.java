@@ -19,12 +19,12 @@ public class ServerRequest
     public static void sendServerRequest(Activity activity)
     {
         // The path and query come entirely from ClientPathBuilder for this activity.
-        String s = statsHost + ClientPathBuilder.buildPath(activity);
+        String url = statsHost + ClientPathBuilder.buildPath(activity);
         DefaultHttpClient client = new DefaultHttpClient();
         URI uri = null;
         try
         {
-            uri = new URI(s);
+            uri = new URI(url);
         }
         catch (URISyntaxException e)
         {

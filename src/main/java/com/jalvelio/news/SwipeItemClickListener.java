@@ -11,8 +11,8 @@ class SwipeItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Forwards the raw list position, header rows included, unchanged.
-        this.fragment.onItemClicked(i);
+        this.fragment.onItemClicked(position);
     }
 }

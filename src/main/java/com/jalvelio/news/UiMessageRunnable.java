@@ -4,18 +4,18 @@ class UiMessageRunnable
   implements Runnable
 {
   final GeneratedBannerFragment fragment_;
-  private final String html;
+  private final String content;
   
-  UiMessageRunnable(GeneratedBannerFragment fragment, String html)
+  UiMessageRunnable(GeneratedBannerFragment fragment, String content)
   {
     this.fragment_ = fragment;
-    this.html = html;
+    this.content = content;
   }
   
   @Override
   public void run()
   {
     // Uses the super path, because showList would only re-post.
-    this.fragment_.superShowList(this.html);
+    this.fragment_.superShowList(this.content);
   }
 }

@@ -2,17 +2,17 @@ package com.jalvelio.news;
 
 class UiThreadCallback implements Runnable {
     final HomeFragmentWrapper fragment;
-    private final String str;
+    private final String content;
 
-    UiThreadCallback(HomeFragmentWrapper homeFragmentWrapper, String str2) {
+    UiThreadCallback(HomeFragmentWrapper homeFragmentWrapper, String content) {
         this.fragment = homeFragmentWrapper;
-        this.str = str2;
+        this.content = content;
     }
 
     @Override
     public void run() {
         // Calls the parent implementation directly, because the overridden showItems would post
         // this call again.
-        this.fragment.superShowItems(this.str);
+        this.fragment.superShowItems(this.content);
     }
 }

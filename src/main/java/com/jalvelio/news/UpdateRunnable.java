@@ -1,18 +1,18 @@
 package com.jalvelio.news;
 
 /**
- * Calls the base showNews(key) of owner on whichever thread runs it.
+ * Calls the base showNews(newsJson) of owner on whichever thread runs it.
  */
 class UpdateRunnable implements Runnable {
-    private final String key;
+    private final String newsJson;
     final MainFeedFragmentHelper owner;
 
-    UpdateRunnable(MainFeedFragmentHelper mainFeedFragmentHelper, String str) {
+    UpdateRunnable(MainFeedFragmentHelper mainFeedFragmentHelper, String newsJson) {
         this.owner = mainFeedFragmentHelper;
-        this.key = str;
+        this.newsJson = newsJson;
     }
 
     public void run() {
-        MainFeedFragmentHelper.callSuperShowNews(this.owner, this.key);
+        MainFeedFragmentHelper.callSuperShowNews(this.owner, this.newsJson);
     }
 }

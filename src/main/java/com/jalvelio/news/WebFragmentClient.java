@@ -10,9 +10,9 @@ class WebFragmentClient extends WebViewClient
 {
 	final WebFragment3 fragment;
 
-	WebFragmentClient(WebFragment3 WebFragment31)
+	WebFragmentClient(WebFragment3 fragment)
 	{
-			this.fragment = WebFragment31;
+			this.fragment = fragment;
 	}
 
 	@Override
@@ -22,9 +22,9 @@ class WebFragmentClient extends WebViewClient
 		// Schemes other than http and https open in another app and are not loaded here. For http
 		// and https it returns false, so the WebView loads the page.
 		if (!(url.startsWith("http:") || url.startsWith("https:"))) {
-			Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 			try {
-				this.fragment.startActivity(i);
+				this.fragment.startActivity(intent);
 			} catch (ActivityNotFoundException e) {
 				e.printStackTrace();
 			}

@@ -55,7 +55,7 @@ public final class WebPageFragmentViews extends WebPageFragment implements HasVi
         return rootView;
     }
 
-    private void registerViewListener(Bundle bundle_) {
+    private void registerViewListener(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
     

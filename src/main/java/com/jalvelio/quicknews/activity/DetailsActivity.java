@@ -77,7 +77,6 @@ public class DetailsActivity extends BaseActivity {
         try {
             final Intent intent = getIntent();
             newsUrl = intent.getStringExtra("newModle");
-            String currentUrl = newsUrl;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -103,13 +102,13 @@ public class DetailsActivity extends BaseActivity {
 
     /**
      * Loader handler for the current article page
-     * @param CURRENT_URL current address
+     * @param url current address
      */
-    private void loadContent(final String CURRENT_URL) {
+    private void loadContent(final String url) {
         // When offline, the loading dialog is hidden at once and the page comes only from the
         // cache; nothing is shown if newsUrl has no entry.
         if(isNetworkConnected()) {
-            loadInBackground(CURRENT_URL);
+            loadInBackground(url);
         } else {
             hideLoading();
             showToast(getString(R.string.not_network));
@@ -127,14 +126,14 @@ public class DetailsActivity extends BaseActivity {
      * Uses Android Annotations lib to load
      * the URL on a background thread
      *
-     * @param CURRENT_URL current address
+     * @param url current address
      */
     @Background
-    public void loadInBackground(final String CURRENT_URL) {
+    public void loadInBackground(final String url) {
         // In the generated subclass this runs on a background executor; loadUrl then posts the
         // actual load back to the main thread.
         try {
-            loadUrl(CURRENT_URL);
+            loadUrl(url);
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -144,14 +143,14 @@ public class DetailsActivity extends BaseActivity {
      * Sets a new {@code WebViewClient} and calls
      * {@code WebView#loadUrl} to load the new URL
      *
-     * @param CURRENT_URL current address
+     * @param url current address
      */
     @UiThread
-    public void loadUrl(final String CURRENT_URL) {
+    public void loadUrl(final String url) {
         webView.setWebViewClient(new DetailsWebViewClient(this));
-        webView.loadUrl(CURRENT_URL);
+        webView.loadUrl(url);
         // With a null URL the loading dialog stays on screen.
-        if(CURRENT_URL != null) {
+        if(url != null) {
             hideLoading();
         }
     }

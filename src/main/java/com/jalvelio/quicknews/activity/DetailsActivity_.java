@@ -39,12 +39,12 @@ public final class DetailsActivity_
      * Lets the posted runnable reach the base loadUrl, which a super call from another class
      * cannot do.
      */
-    public static void invokeSuperLoadUrl(DetailsActivity_ _this, String CURRENT_URL) {
-        _this.superLoadUrl(CURRENT_URL);
+    public static void invokeSuperLoadUrl(DetailsActivity_ activity, String url) {
+        activity.superLoadUrl(url);
     }
 
-    public static void invokeSuperLoadInBackground(DetailsActivity_ _this, String CURRENT_URL) {
-        _this.superLoadInBackground(CURRENT_URL);
+    public static void invokeSuperLoadInBackground(DetailsActivity_ activity, String url) {
+        activity.superLoadInBackground(url);
     }
 
     @Override
@@ -110,21 +110,21 @@ public final class DetailsActivity_
     }
 
     @Override
-    public void loadUrl(final String CURRENT_URL) {
-        handler_.post(new DetailsLauncher(this, CURRENT_URL));
+    public void loadUrl(final String url) {
+        handler_.post(new DetailsLauncher(this, url));
     }
 
     @Override
-    public void loadInBackground(final String CURRENT_URL) {
-        BackgroundExecutor.execute(new LoadDetailsTask(this, "", 0, "", CURRENT_URL));
+    public void loadInBackground(final String url) {
+        BackgroundExecutor.execute(new LoadDetailsTask(this, "", 0, "", url));
     }
 
-    private void superLoadUrl(String CURRENT_URL) {
-        super.loadUrl(CURRENT_URL);
+    private void superLoadUrl(String url) {
+        super.loadUrl(url);
     }
 
-    private void superLoadInBackground(String CURRENT_URL) {
-        super.loadInBackground(CURRENT_URL);
+    private void superLoadInBackground(String url) {
+        super.loadInBackground(url);
     }
 
 }

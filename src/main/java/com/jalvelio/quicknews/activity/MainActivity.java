@@ -222,8 +222,8 @@ public class MainActivity extends BaseActivity implements BackHandledInterface {
         int count = channels.size();
 
         for (int i = 0; i < count; i++) {
-            String fileNamesStr = channels.get(i).getName();
-            fragments.add(createFragment(fileNamesStr));
+            String channelName = channels.get(i).getName();
+            fragments.add(createFragment(channelName));
         }
         pagerAdapter.setFragments(fragments);
     }
@@ -261,10 +261,10 @@ public class MainActivity extends BaseActivity implements BackHandledInterface {
         }
     }
 
-    public Fragment createFragment(String SELECTED) {
+    public Fragment createFragment(String channelName) {
 
         // Each channel name maps to one fragment class; a new instance is made on every call.
-        switch (SELECTED) {
+        switch (channelName) {
             case "NBA":
                 createdFragment = new HomeFragmentWrapper();
                 break;
@@ -332,8 +332,8 @@ public class MainActivity extends BaseActivity implements BackHandledInterface {
      * Static accessor for {@link #selectTab(int)}.
      * @param i index of the selected tab
      */
-    public static void selectTabOf(MainActivity CALLER, int i) {
-        CALLER.selectTab(i);
+    public static void selectTabOf(MainActivity activity, int i) {
+        activity.selectTab(i);
     }
 
     /**
@@ -347,14 +347,14 @@ public class MainActivity extends BaseActivity implements BackHandledInterface {
         for (int j = 0; j < radioGroupContent.getChildCount(); j++) {
             View checkView = radioGroupContent.getChildAt(i);
 
-            int k = checkView.getMeasuredWidth();
-            int l = checkView.getLeft();
+            int tabWidth = checkView.getMeasuredWidth();
+            int tabLeft = checkView.getLeft();
             // Scroll offset that centers the tab: e.g. left 600, width 154, screen 1080 gives 600
             // + 77 - 540 = 137.
-            int m = l + k / 2 - screenWidth / 2;
+            int scrollX = tabLeft + tabWidth / 2 - screenWidth / 2;
 
             // Smoothly scroll so the tab is centered.
-            columnScrollView.smoothScrollTo(m, 0);
+            columnScrollView.smoothScrollTo(scrollX, 0);
         }
 
         for (int j = 0; j < radioGroupContent.getChildCount(); j++) {

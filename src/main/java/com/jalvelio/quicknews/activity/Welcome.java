@@ -78,18 +78,18 @@ public class Welcome extends Activity {
     public boolean hasShortcut() {
 
         boolean hasIt = false;
-        String su = "content://" + findProviderAuthority(this,
+        String uriString = "content://" + findProviderAuthority(this,
                 "com.android.launcher.permission.READ_SETTINGS") + "/favorites?notify=true";
-        Uri CONTENT_URI = Uri.parse(su);
-        Cursor c = this.getContentResolver().query(CONTENT_URI, new String[]{"title", "iconResource"},
+        Uri contentUri = Uri.parse(uriString);
+        Cursor cursor = this.getContentResolver().query(contentUri, new String[]{"title", "iconResource"},
                 "title=?",
                 new String[]{getString(R.string.app_name).trim()}, null);
         // Any matching row means the shortcut exists; the cursor is closed on both paths.
-        if (c != null && c.moveToFirst()) {
-            c.close();
+        if (cursor != null && cursor.moveToFirst()) {
+            cursor.close();
             hasIt = true;
-        } else if (c != null) {
-            c.close();
+        } else if (cursor != null) {
+            cursor.close();
         }
 
         return hasIt;
@@ -120,16 +120,16 @@ public class Welcome extends Activity {
         return null;
     }
 
-    public static Handler getHandler(Welcome _this) {
-        return _this.handler;
+    public static Handler getHandler(Welcome welcome) {
+        return welcome.handler;
     }
 
-    public static Animation getTextAnimation(Welcome _this) {
-        return _this.textAnimation;
+    public static Animation getTextAnimation(Welcome welcome) {
+        return welcome.textAnimation;
     }
 
-    public static int countDownOf(Welcome _this) {
-        return _this.countDown();
+    public static int countDownOf(Welcome welcome) {
+        return welcome.countDown();
     }
 
     private int countDown() {
@@ -144,12 +144,12 @@ public class Welcome extends Activity {
         return countDown;
     }
 
-    public static TextView getTimeText(Welcome _this) {
-        return _this.timeText;
+    public static TextView getTimeText(Welcome welcome) {
+        return welcome.timeText;
     }
 
-    public static TextView getNumbersText(Welcome _this) {
-        return _this.numbersText;
+    public static TextView getNumbersText(Welcome welcome) {
+        return welcome.numbersText;
     }
 
     protected void onResume() {

@@ -98,11 +98,11 @@ public class NewItemView extends LinearLayout {
         abstractText.setText(newItem.getImageUrl());
         List<String> images = newItem.getImages().getImages();
         sourceText.setText(newItem.getSource());
-        String time_ = newItem.getAuthor();
-        if(time_.length() != 0){
-            time_ = time_.substring(5, 16);
+        String time = newItem.getAuthor();
+        if(time.length() != 0){
+            time = time.substring(5, 16);
         }
-        pictureTimeText.setText(time_);
+        pictureTimeText.setText(time);
         x.image().bind(firstImage, images.get(0), ImageOptionsFactory.createAvatarOptions());
         x.image().bind(secondImage, images.get(1), ImageOptionsFactory.createAvatarOptions());
         x.image().bind(thirdImage, images.get(2), ImageOptionsFactory.createAvatarOptions());

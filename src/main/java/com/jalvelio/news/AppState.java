@@ -16,48 +16,48 @@ public class AppState
 	 * No setters exist, so every getter returns the initial value shown here.
 	 */
 	private int mode = 1;
-    private boolean flag = false;
+    private boolean openOnLongPress = false;
     private boolean enabled = true;
-    private long lastTime = 0;
-    private float offsetX = 0;
-    private float offsetY = 0;
-    private int count = 0;
-    private int index = 0;
+    private long animationTime = 0;
+    private float offsetLeft = 0;
+    private float offsetRight = 0;
+    private int swipeActionLeft = 0;
+    private int swipeActionRight = 0;
 
 
-    public long getLastTime()
+    public long getAnimationTime()
     {
-        return lastTime;
+        return animationTime;
     }
 
 
-    public float getOffsetX()
+    public float getOffsetLeft()
     {
-        return offsetX;
+        return offsetLeft;
     }
 
 
-    public float getOffsetY()
+    public float getOffsetRight()
     {
-        return offsetY;
+        return offsetRight;
     }
 
 
-    public boolean isFlag()
+    public boolean isOpenOnLongPress()
     {
-        return flag;
+        return openOnLongPress;
     }
 
 
-    public int getCount()
+    public int getSwipeActionLeft()
     {
-        return count;
+        return swipeActionLeft;
     }
 
 
-    public int getIndex()
+    public int getSwipeActionRight()
     {
-        return index;
+        return swipeActionRight;
     }
 
 }

@@ -50,34 +50,34 @@ public class DeviceInfo
 	public static int getCarrierType(Context context)
 	{
 		TelephonyManager tm =(TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-		int carrieType = 0;
-		String IMSI ;
+		int carrierType = 0;
+		String imsi ;
 		// A null subscriber id is treated as empty and falls through to 99.
 		if (tm.getSubscriberId() == null) {
-			IMSI = "";
+			imsi = "";
 		} else {
-			IMSI = tm.getSubscriberId();
+			imsi = tm.getSubscriberId();
 		}
 		// Maps subscriber id prefixes to codes 1, 3 or 2; any other prefix gives 99.
-		if(IMSI.startsWith("46000") || IMSI.startsWith("46002")){
-			carrieType = 1;
-		}else if(IMSI.startsWith("46001")){
-			carrieType = 3;
-		}else if(IMSI.startsWith("46003")){
-			carrieType = 2;
+		if(imsi.startsWith("46000") || imsi.startsWith("46002")){
+			carrierType = 1;
+		}else if(imsi.startsWith("46001")){
+			carrierType = 3;
+		}else if(imsi.startsWith("46003")){
+			carrierType = 2;
 		}else{
-			carrieType = 99;
+			carrierType = 99;
 		}
-		return carrieType;
+		return carrierType;
 	}
 	//获取网络类型
 	public static int getNetworkType(Context context)
 	{
-		String getNetStringResult=NetStateUtil.GetNetype(context);
+		String netType=NetStateUtil.GetNetype(context);
 		int networkType=0;
 		// Returns 0 when there is no connection, whatever the type string says.
 		if(DeviceInfo.isNetworkConnected(context)){
-			switch (getNetStringResult){
+			switch (netType){
 				case "WiFi":
 					networkType=100;
 					break;

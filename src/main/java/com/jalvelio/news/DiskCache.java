@@ -41,13 +41,13 @@ public class DiskCache
 	 */
 	public static DiskCache getForDir(File cacheDir, long cacheMaxSize, int cacheMaxCount)
 	{
-		DiskCache store = instances.get(cacheDir.getAbsoluteFile() + getPidSuffix());
-		if (store == null)
+		DiskCache cache = instances.get(cacheDir.getAbsoluteFile() + getPidSuffix());
+		if (cache == null)
 		{
-			store = new DiskCache(cacheDir, cacheMaxSize, cacheMaxCount);
-			instances.put(cacheDir.getAbsolutePath() + getPidSuffix(), store);
+			cache = new DiskCache(cacheDir, cacheMaxSize, cacheMaxCount);
+			instances.put(cacheDir.getAbsolutePath() + getPidSuffix(), cache);
 		}
-		return store;
+		return cache;
 	}
 
 	private static String getPidSuffix()

@@ -26,8 +26,8 @@ public class NewsParser extends JsonHelper {
     }
                 
     
-    public static NewsParser getInstance(Context mContext) {
-		appContext = mContext;
+    public static NewsParser getInstance(Context context) {
+		appContext = context;
 		return NewsParserHolder.parser;
 	}
     
@@ -59,8 +59,8 @@ public class NewsParser extends JsonHelper {
                 JSONObject obj = array.getJSONObject(i);                                        
                 // 有图像集
                 
-                boolean istr = obj.has("imgextra") && obj.getString("imgextra").contains("imgsrc"); 
-                if (istr == true) { 
+                boolean hasImages = obj.has("imgextra") && obj.getString("imgextra").contains("imgsrc"); 
+                if (hasImages) { 
                         ni.setImageUrl(optString("title", obj));
                         ni.setTitle(optString("docid", obj));
                         ni.setViewType(optInt("timestamp", obj));

@@ -20,15 +20,15 @@ public class SwipeConfigHelper
         return swipeConfigHelper;
     }
 
-    public void applySwipeConfig(final SwipeListView v, Context ctx)
+    public void applySwipeConfig(final SwipeListView listView, Context context)
     {
     	AppState appState = AppState.getInstance();
-        v.setSwipeMode(0);  
-        v.setSwipeActionLeft(appState.getCount());
-        v.setSwipeActionRight(appState.getIndex());
-        v.setOffsetLeft(DimenUtil.dpToPx(ctx,appState.getOffsetX()));  
-        v.setOffsetRight(DimenUtil.dpToPx(ctx,appState.getOffsetY()));
-        v.setAnimationTime(appState.getLastTime());// 设置动画时间
-        v.setSwipeOpenOnLongPress(appState.isFlag());// 设置长按
+        listView.setSwipeMode(0);  
+        listView.setSwipeActionLeft(appState.getSwipeActionLeft());
+        listView.setSwipeActionRight(appState.getSwipeActionRight());
+        listView.setOffsetLeft(DimenUtil.dpToPx(context,appState.getOffsetLeft()));  
+        listView.setOffsetRight(DimenUtil.dpToPx(context,appState.getOffsetRight()));
+        listView.setAnimationTime(appState.getAnimationTime());// 设置动画时间
+        listView.setSwipeOpenOnLongPress(appState.isOpenOnLongPress());// 设置长按
     }
 }

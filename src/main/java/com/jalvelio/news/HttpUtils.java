@@ -7,11 +7,11 @@ import org.apache.http.NameValuePair;
 
 public class HttpUtils {
 	public static String fetchString(Context ctx, String url, NameValuePair... params) {
-		String rt = UrlFetcher.fetch(url);
-		if(TextUtils.isEmpty(rt)) {
+		String result = UrlFetcher.fetch(url);
+		if(TextUtils.isEmpty(result)) {
 			return "";
 		} else {
-			return rt;
+			return result;
 		}
 	}
 	

@@ -45,7 +45,7 @@ public class ImageDownloadTask extends AsyncTask<String, Void, Drawable> {
 			return;
 		}
 		// The placeholder takes the image's intrinsic size, e.g. 0,0,120,80 for a 120x80 image.
-		placeholder.setBounds(0, 0, 0 + drawable.getIntrinsicWidth(), 0 + drawable.getIntrinsicHeight());
+		placeholder.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
 		placeholder.content = drawable;
 		owner.view.invalidate();
 	}
@@ -55,7 +55,7 @@ public class ImageDownloadTask extends AsyncTask<String, Void, Drawable> {
 			InputStream stream = openStream(url);
 			Drawable drawable = Drawable.createFromStream(stream, "src");
 			stream.close();
-			drawable.setBounds(0, 0, 0 + drawable.getIntrinsicWidth(), 0 + drawable.getIntrinsicHeight());
+			drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
 			return drawable;
 		} catch (Exception e) {
 			return null;

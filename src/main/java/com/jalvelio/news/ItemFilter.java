@@ -11,7 +11,6 @@ public class ItemFilter
 	 */
 	public static List<String> getNonEmptyTexts(List<NewsItem> items)
 	{
-		new NewsItem();
 		List<String> nonEmptyItems = new ArrayList<String>();
 		int len = items.size();
 		for (int i = 0; i < len; i++)

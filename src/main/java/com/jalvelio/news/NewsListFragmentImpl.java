@@ -33,8 +33,7 @@ public final class NewsListFragmentImpl
     public NewsListFragmentImpl() {
         // Bound to the main looper, so parsing runs on the UI thread whatever thread delivers the
         // response.
-        Handler mainHandler = new Handler(Looper.getMainLooper());
-        this.handler = mainHandler;
+        this.handler = new Handler(Looper.getMainLooper());
     }
 
     @Override
@@ -109,24 +108,22 @@ public final class NewsListFragmentImpl
 
     @Override
     public void parseNewsResponse(String response) {
-        final String pendingResponse = response;
-        // The response is captured in a final local and parsed later on the main thread.
+        // The response is parsed later on the main thread.
         this.handler.post(new Runnable() {
             public void run() {
-                NewsListFragmentImpl.super.parseNewsResponse(pendingResponse);
+                NewsListFragmentImpl.super.parseNewsResponse(response);
             }
         });
     }
 
     @Override
     public void fetchNews(String url) {
-        final String pendingUrl = url;
         // The network fetch runs off the UI thread; any Throwable goes to the default uncaught
         // handler rather than being dropped.
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
             public void execute() {
                 try {
-                    NewsListFragmentImpl.super.fetchNews(pendingUrl);
+                    NewsListFragmentImpl.super.fetchNews(url);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler()
                             .uncaughtException(Thread.currentThread(), e);

@@ -32,8 +32,7 @@ public class ServerRequest
         }
         HttpGet httpGet = new HttpGet();
         httpGet.setURI(uri);
-        RequestTask requestTask = new RequestTask(client, httpGet);
-        new Thread(requestTask).start();
+        new Thread(new RequestTask(client, httpGet)).start();
     }
 
 }

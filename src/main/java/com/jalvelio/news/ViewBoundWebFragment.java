@@ -33,8 +33,7 @@ public final class ViewBoundWebFragment extends WebFragment2 implements HasViews
 
     public View findViewById(int id) {
         // Returns null until onCreateView has set rootView.
-        View view = this.rootView == null ? null : this.rootView.findViewById(id);
-        return view;
+        return this.rootView == null ? null : this.rootView.findViewById(id);
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

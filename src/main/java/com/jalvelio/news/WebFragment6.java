@@ -49,19 +49,18 @@ public class WebFragment6 extends
     }
 
     final void loadWebPage() {
-        // STEP1: 启用JavaScript
+        // 启用JavaScript
         webView.getSettings().setJavaScriptEnabled(true);
-        // STEP2: 启用缓存
+        // 启用缓存
         webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
-        // STEP3: 启用本地存储
+        // 启用本地存储
         webView.getSettings().setDomStorageEnabled(true);
-        // STEP4: 滚动条风格
+        // 滚动条风格
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
-        // STEP6: 指定拦截器 (WebChromeClient类实现Alert等对话框)
+        // 指定拦截器 (WebChromeClient类实现Alert等对话框)
         webView.setWebChromeClient(new AlertChromeClient2(this));
-        // STEP7
         webView.loadUrl(buildBaiduUrl("1006", getActivity()));
-        // STEP8: 页面jump在应用内部处理或在启动外部的浏览器活
+        // 页面jump在应用内部处理或在启动外部的浏览器活
         webView.setWebViewClient(new PageViewClient(this));
     }
 

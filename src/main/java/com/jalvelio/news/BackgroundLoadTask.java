@@ -6,8 +6,8 @@ class BackgroundLoadTask extends BackgroundExecutor.Task {
     final HomeFragmentWrapper fragment;
     private final String url;
 
-    BackgroundLoadTask(HomeFragmentWrapper homeFragmentWrapper, String id, int delay, String tag, String url) {
-        super(id, delay, tag);
+    BackgroundLoadTask(HomeFragmentWrapper homeFragmentWrapper, String id, int delay, String serial, String url) {
+        super(id, delay, serial);
         this.fragment = homeFragmentWrapper;
         this.url = url;
     }

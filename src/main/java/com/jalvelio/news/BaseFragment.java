@@ -25,13 +25,13 @@ public abstract class BaseFragment
 
     public static String newsApiBase = "http://api.m.sohu.com/news/partner/YOUR_PARTNER_ID/";
 
-    public static String buildNewsUrl(String channel, String offset)
+    public static String buildNewsUrl(String channel, String page)
     {
         return newsApiBase + channel + "/";
     }
 
-    public String buildTimedNewsUrl(String channelId, long timestamp, int pendingPage) {
-        return newsApiBase+channelId+"/"+"?timestamp="+timestamp+"&flag="+pendingPage;
+    public String buildTimedNewsUrl(String channelId, long timestamp, int flag) {
+        return newsApiBase+channelId+"/"+"?timestamp="+timestamp+"&flag="+flag;
     }
 
     public boolean isBlank(String text)
@@ -92,10 +92,10 @@ public abstract class BaseFragment
         ConnectivityManager connMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
         if (connMgr != null) {
-            NetworkInfo[] vNetWorkInfo = connMgr.getAllNetworkInfo();
-            if (vNetWorkInfo != null) {
-                for (int i = 0; i < vNetWorkInfo.length; i++) {
-                    if (vNetWorkInfo[i].getState() == NetworkInfo.State.CONNECTED) {
+            NetworkInfo[] networkInfos = connMgr.getAllNetworkInfo();
+            if (networkInfos != null) {
+                for (int i = 0; i < networkInfos.length; i++) {
+                    if (networkInfos[i].getState() == NetworkInfo.State.CONNECTED) {
                         result = true;
                         break;
                     }

@@ -141,7 +141,7 @@ public class CacheStore
 			return 0; // 空的 cache 目录， 不需要 total size
 		}
 		Set<Map.Entry<File, Long>> entrySet = fileTimes.entrySet();
-		File leastRecentFileKey = null;
+		File leastRecentFile = null;
 		Long leastRecentTime = null;
 		// Iterating a synchronizedMap view must hold the map's lock, or concurrent puts can break
 		// the loop.
@@ -149,25 +149,25 @@ public class CacheStore
 		{
 			for (Map.Entry<File, Long> entry : entrySet)
 			{
-				File key = entry.getKey();
+				File file = entry.getKey();
 				Long time = entry.getValue();
-				if (leastRecentFileKey == null)
+				if (leastRecentFile == null)
 				{
-					leastRecentFileKey = key;
+					leastRecentFile = file;
 					leastRecentTime = time;
 				}
 				else if (time < leastRecentTime)
 				{
-					leastRecentFileKey = key;
+					leastRecentFile = file;
 					leastRecentTime = time;
 				}
 			}
 		}
-		long fileSize = sizeOf(leastRecentFileKey);
+		long fileSize = sizeOf(leastRecentFile);
 		// The map entry is dropped only when the file was actually deleted.
-		if (leastRecentFileKey.delete())
+		if (leastRecentFile.delete())
 		{
-			fileTimes.remove(leastRecentFileKey);
+			fileTimes.remove(leastRecentFile);
 		}
 		return fileSize;
 	}

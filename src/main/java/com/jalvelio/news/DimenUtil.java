@@ -1,6 +1,7 @@
 package com.jalvelio.news;
 
 import android.content.Context;
+import android.util.DisplayMetrics;
 
 public class DimenUtil
 {
@@ -9,8 +10,8 @@ public class DimenUtil
      */
     public static int dpToPx(Context context, float dpValue)
     {
-        final float scale = context.getResources().getDisplayMetrics().densityDpi;
-        return (int) (dpValue * (scale / 160));
+        final float densityDpi = context.getResources().getDisplayMetrics().densityDpi;
+        return (int) (dpValue * (densityDpi / DisplayMetrics.DENSITY_DEFAULT));
     }
 
 

@@ -71,16 +71,16 @@ public class ColumnHorizontalScrollView extends HorizontalScrollView {
     }
 
     /**
-     * screenWidht is a pixel width, compared directly with view widths and the scroll offset.
+     * screenWidth is a pixel width, compared directly with view widths and the scroll offset.
      */
-    public void setParam(Activity activity, int screenWidht,
-                         View contentView, ImageView leftSchade, ImageView rightSchade,
+    public void setParam(Activity activity, int screenWidth,
+                         View contentView, ImageView leftShade, ImageView rightShade,
                          View tabsViewLinear, View lastTabView) {
         this.activity = activity;
-        this.screenWidth = screenWidht;
+        this.screenWidth = screenWidth;
         this.contentView = contentView;
-        this.leftShade = leftSchade;
-        this.rightShade = rightSchade;
+        this.leftShade = leftShade;
+        this.rightShade = rightShade;
         this.tabsView = tabsViewLinear;
         this.lastTabView = lastTabView;
     }

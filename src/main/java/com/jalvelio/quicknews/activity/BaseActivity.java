@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.jalvelio.news.LoadingDialog;
 import com.jalvelio.news.DeviceInfo;
 import com.jalvelio.news.DiskCache;
-import com.jalvelio.news.PreviewImageHelper;
+import com.jalvelio.news.ActivityLauncher;
 import com.jalvelio.news.StringUtils;
 import com.jalvelio.quicknews.wedget.slideingactivity.SlidingActivity;
 
@@ -114,9 +114,9 @@ public class BaseActivity extends SlidingActivity {
             intent.putExtras(bundle);
         }
          if (code == 0) {
-            PreviewImageHelper.launchActivity(BaseActivity.this, intent, 0);
+            ActivityLauncher.launchActivity(BaseActivity.this, intent, 0);
         } else {
-            PreviewImageHelper.launchActivity(BaseActivity.this, intent, code);
+            ActivityLauncher.launchActivity(BaseActivity.this, intent, code);
         }
     }
 

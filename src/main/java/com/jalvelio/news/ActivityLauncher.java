@@ -3,7 +3,7 @@ package com.jalvelio.news;
 import android.app.Activity;
 import android.content.Intent;
 
-public class PreviewImageHelper {
+public class ActivityLauncher {
 
     public static void launchActivity(Activity activity, Intent intent, int code) {
         activity.startActivityForResult(intent, code);

@@ -34,9 +34,9 @@ public class ImageDownloadTask extends AsyncTask<String, Void, Drawable> {
 		applyDrawable(result);
 	}
 
-	protected Drawable fetchDrawable(String... urlString) {
+	protected Drawable fetchDrawable(String... urls) {
 		// Only the first URL is used.
-		return downloadDrawable(urlString[0]);
+		return downloadDrawable(urls[0]);
 	}
 
 	protected void applyDrawable(Drawable drawable) {

@@ -21,8 +21,8 @@ public class LoadingDialog
 		LayoutInflater inflater = LayoutInflater.from(context);
 		// With a null parent the root's layout params are dropped, so size comes from the params
 		// below.
-		View v = inflater.inflate(R.layout.progress_bar, null);
-		RelativeLayout layout = (RelativeLayout) v.findViewById(R.id.layout);
+		View view = inflater.inflate(R.layout.progress_bar, null);
+		RelativeLayout layout = (RelativeLayout) view.findViewById(R.id.layout);
 		Dialog loadingDialog = new Dialog(context, R.style.loading_dialog_tran);
 		// Touches outside do not close the dialog.
 		loadingDialog.setCanceledOnTouchOutside(false);

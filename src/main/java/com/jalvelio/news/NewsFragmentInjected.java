@@ -99,7 +99,6 @@ public final class NewsFragmentInjected extends NewsFragment2 implements HasView
             public void execute() {
                 try {
                 	NewsFragmentInjected.super.fetchNews(url);
-                    return;
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }

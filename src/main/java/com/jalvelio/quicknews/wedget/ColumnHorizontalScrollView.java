@@ -18,10 +18,10 @@ public class ColumnHorizontalScrollView extends HorizontalScrollView {
     private ImageView rightShade;
     // 容器
     private View contentView;
-    // 内部ViewGroup
-    private View tabsView;
-    // 上一个TabView
-    private View lastTabView;
+    // 更多栏目区域
+    private View moreColumnsView;
+    // 栏目行的布局
+    private View columnLayout;
     // 初始化屏幕的宽度
     private int screenWidth = 0;
     private Activity activity;
@@ -46,7 +46,7 @@ public class ColumnHorizontalScrollView extends HorizontalScrollView {
         // first scroll.
         shade_ShowOrHide();
         if (activity.isFinishing() || contentView == null || leftShade == null
-                || rightShade == null || tabsView == null || lastTabView == null) {
+                || rightShade == null || moreColumnsView == null || columnLayout == null) {
             return;
         }
         if (contentView.getWidth() <= screenWidth) {
@@ -58,8 +58,8 @@ public class ColumnHorizontalScrollView extends HorizontalScrollView {
             // 滚动条在最左侧
             leftShade.setVisibility(View.GONE);
             rightShade.setVisibility(View.VISIBLE);
-        } else if (contentView.getWidth() - l + tabsView.getWidth()
-                + lastTabView.getLeft() == screenWidth) {
+        } else if (contentView.getWidth() - l + moreColumnsView.getWidth()
+                + columnLayout.getLeft() == screenWidth) {
             // 滚动条在最右侧
             leftShade.setVisibility(View.VISIBLE);
             rightShade.setVisibility(View.GONE);
@@ -75,14 +75,14 @@ public class ColumnHorizontalScrollView extends HorizontalScrollView {
      */
     public void setParam(Activity activity, int screenWidth,
                          View contentView, ImageView leftShade, ImageView rightShade,
-                         View tabsViewLinear, View lastTabView) {
+                         View moreColumnsView, View columnLayout) {
         this.activity = activity;
         this.screenWidth = screenWidth;
         this.contentView = contentView;
         this.leftShade = leftShade;
         this.rightShade = rightShade;
-        this.tabsView = tabsViewLinear;
-        this.lastTabView = lastTabView;
+        this.moreColumnsView = moreColumnsView;
+        this.columnLayout = columnLayout;
     }
 
     public void shade_ShowOrHide() {

@@ -75,10 +75,9 @@ public class NewItemView extends LinearLayout {
         }
         if(time==null || time.equals("")) time="";
         timeText.setText(time);
-        String scoreStr = score;
         // A null or empty score shows the fixed label instead.
-        if(scoreStr==null || scoreStr.equals("")) scoreStr="推广";
-        scoreText.setText(scoreStr);
+        if(score==null || score.equals("")) score="推广";
+        scoreText.setText(score);
         // Only an empty URL hides the image. A null URL is not equal to "" and still goes to bind.
         if(!"".equals(imgUrl)){
             leftImage.setVisibility(View.VISIBLE);

@@ -37,10 +37,9 @@ public final class ViewBoundWebFragment extends WebFragment2 implements HasViews
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.onCreateView(inflater, container, savedInstanceState);
-        this.rootView = view;
+        this.rootView = super.onCreateView(inflater, container, savedInstanceState);
         // Inflates loadweb only when the superclass created no view.
-        if (view == null) {
+        if (this.rootView == null) {
             this.rootView = inflater.inflate(R.layout.loadweb, container, false);
         }
         return this.rootView;

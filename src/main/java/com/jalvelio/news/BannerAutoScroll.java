@@ -9,8 +9,8 @@ import android.os.Message;
 class BannerAutoScroll implements Runnable {
     final MainFeedFragment fragment;
 
-    BannerAutoScroll(MainFeedFragment fragment) {
-        this.fragment = fragment;
+    BannerAutoScroll(MainFeedFragment mainFeedFragment) {
+        this.fragment = mainFeedFragment;
     }
 
     @Override

@@ -6,9 +6,9 @@ class BannerAutoScrollTask2 implements Runnable {
 	
 	final HomeFragment3 fragment;
 	
-	BannerAutoScrollTask2(HomeFragment3 HomeFragment31)
+	BannerAutoScrollTask2(HomeFragment3 homeFragment3)
 	{
-		this.fragment = HomeFragment31;
+		this.fragment = homeFragment3;
 	}
 
 	@Override

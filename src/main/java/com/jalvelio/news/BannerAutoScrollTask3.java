@@ -3,26 +3,26 @@ package com.jalvelio.news;
 import android.os.Message;
 
    class BannerAutoScrollTask3 implements Runnable {
-	final HomeFragment banner;
+	final HomeFragment fragment;
 
-    BannerAutoScrollTask3(HomeFragment banner) {
-    	this.banner=banner;
+    BannerAutoScrollTask3(HomeFragment homeFragment) {
+    	this.fragment=homeFragment;
     }
 
 	public void run() {
 		// Under the pager lock, bannerIndex is advanced and a message with what = 2 is sent to
 		// bannerHandler. Nothing happens while dragging.
-		if (banner.bannerPager == null) return; // no banner yet: a throw would cancel every later tick
-		synchronized (banner.bannerPager) {
+		if (fragment.bannerPager == null) return; // no banner yet: a throw would cancel every later tick
+		synchronized (fragment.bannerPager) {
 			Message msg = Message.obtain();
 			// No auto-advance while the user is dragging the banner
-			if (banner.userScrolling) {
+			if (fragment.userScrolling) {
 				return;
 			}
-			System.out.println("currentItem: " + banner.bannerIndex);
-			banner.bannerIndex++;
+			System.out.println("currentItem: " + fragment.bannerIndex);
+			fragment.bannerIndex++;
 			msg.what = 2;
-			banner.bannerHandler.sendMessage(msg);
+			fragment.bannerHandler.sendMessage(msg);
 			return;
 		}
 	}

@@ -6,8 +6,8 @@ import android.os.Message;
 class BannerHandler4 extends Handler {
 	final HomeFragment2 fragment;
 
-	BannerHandler4(HomeFragment2 HomeFragment21) {
-		this.fragment = HomeFragment21;
+	BannerHandler4(HomeFragment2 homeFragment2) {
+		this.fragment = homeFragment2;
 	}
 
 	@Override

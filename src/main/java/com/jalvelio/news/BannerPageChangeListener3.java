@@ -9,9 +9,9 @@ class BannerPageChangeListener3 implements ViewPager.OnPageChangeListener
 	
 	final HomeFragment3 fragment;
 
-	BannerPageChangeListener3(HomeFragment3 HomeFragment31)
+	BannerPageChangeListener3(HomeFragment3 homeFragment3)
 	{	
-		this.fragment = HomeFragment31;
+		this.fragment = homeFragment3;
 	}
 
 	@Override

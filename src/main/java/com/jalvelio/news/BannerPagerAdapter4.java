@@ -9,8 +9,8 @@ import android.view.ViewParent;
 class BannerPagerAdapter4 extends PagerAdapter {
 	final HomeFragment2 fragment;
 
-	BannerPagerAdapter4(HomeFragment2 HomeFragment21) {
-		this.fragment = HomeFragment21;
+	BannerPagerAdapter4(HomeFragment2 homeFragment2) {
+		this.fragment = homeFragment2;
 	}
 
 	@Override

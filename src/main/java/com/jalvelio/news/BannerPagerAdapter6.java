@@ -10,8 +10,8 @@ import android.widget.ImageView;
 class BannerPagerAdapter6 extends PagerAdapter {
 	final HomeFragment3 fragment;
 
-	BannerPagerAdapter6(HomeFragment3 naBAFragment) {
-		this .fragment = naBAFragment;
+	BannerPagerAdapter6(HomeFragment3 homeFragment3) {
+		this .fragment = homeFragment3;
 	}
 
 	@Override

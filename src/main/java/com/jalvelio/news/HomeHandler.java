@@ -6,8 +6,8 @@ import android.os.Message;
 class HomeHandler extends Handler {
 	final HomeFragment3 fragment;
 
-	HomeHandler(HomeFragment3 naBAFragment) {
-		this.fragment = naBAFragment;
+	HomeHandler(HomeFragment3 homeFragment3) {
+		this.fragment = homeFragment3;
 	}
 
 	@Override

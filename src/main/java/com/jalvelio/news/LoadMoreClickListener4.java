@@ -8,9 +8,9 @@ class LoadMoreClickListener4 implements View.OnClickListener
 {
 	final HomeFragment2 fragment;
 
-	LoadMoreClickListener4(HomeFragment2 HomepageFragment2_)
+	LoadMoreClickListener4(HomeFragment2 homeFragment2)
 	{
-		this.fragment = HomepageFragment2_;
+		this.fragment = homeFragment2;
 	}
 
 	@Override

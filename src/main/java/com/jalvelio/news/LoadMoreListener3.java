@@ -7,8 +7,8 @@ import com.umeng.analytics.MobclickAgent;
 class LoadMoreListener3 implements View.OnClickListener {
 	final HomeFragment3 fragment;
 
-	LoadMoreListener3(HomeFragment3 naBAFragment) {
-		this.fragment = naBAFragment;
+	LoadMoreListener3(HomeFragment3 homeFragment3) {
+		this.fragment = homeFragment3;
 	}
 
 	 @Override

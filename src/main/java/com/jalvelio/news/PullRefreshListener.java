@@ -6,8 +6,8 @@ class PullRefreshListener implements RefreshCallback
 {
 	final HomeFragment2 fragment;
 
-	PullRefreshListener(HomeFragment2 HomeFragment21)
-	{	this.fragment = HomeFragment21;}
+	PullRefreshListener(HomeFragment2 homeFragment2)
+	{	this.fragment = homeFragment2;}
 
 	@Override
 	public void onRefresh()

@@ -5,8 +5,8 @@ import android.os.Message;
 class RefreshListener4 implements RefreshCallback {
 	final HomeFragment3 fragment;
 
-	RefreshListener4(HomeFragment3 naBAFragment) {
-		this.fragment = naBAFragment;
+	RefreshListener4(HomeFragment3 homeFragment3) {
+		this.fragment = homeFragment3;
 	}
 	  @Override
 	    public void onRefresh() {       

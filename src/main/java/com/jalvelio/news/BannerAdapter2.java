@@ -41,19 +41,19 @@ class BannerAdapter2 extends PagerAdapter {
         if (position % fragment.bannerImageViews.size() >= 0) {
             view = fragment.bannerImageViews.get(position
                     % fragment.bannerImageViews.size());
-            String temp = fragment.bannerImageUrls.get(position
+            String imageUrl = fragment.bannerImageUrls.get(position
                     % fragment.bannerImageViews.size());
             fragment.bannerImageViews.get(position
                     % fragment.bannerImageViews.size()).setOnClickListener(
-                    new BannerTapListener(this, temp));
+                    new BannerTapListener(this, imageUrl));
         } else {
             view = fragment.bannerImageViews.get(fragment.bannerImageViews
                     .size() + position);
-            String temp = fragment.bannerImageUrls
+            String imageUrl = fragment.bannerImageUrls
                     .get(fragment.bannerImageViews.size() + position);
             fragment.bannerImageViews.get(fragment.bannerImageViews.size()
                     + position).setOnClickListener(
-                    new BannerClickListener2(this, temp));
+                    new BannerClickListener2(this, imageUrl));
         }
         // addView throws for a view that still has a parent, and a reused view may still be
         // attached.

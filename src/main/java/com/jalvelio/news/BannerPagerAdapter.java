@@ -39,20 +39,20 @@ class BannerPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(View container, int position) {
         // 设置图片的点击事件
-        String topic = null;
+        String imageUrl = null;
         View itemView;
         // Only a negative position takes this branch.
         if (position % fragment.bannerImages.size() < 0) {
-            itemView = (View) fragment.bannerImages.get(position + fragment.bannerImages.size());
-            topic = (String) fragment.bannerTitles.get(position + fragment.bannerImages.size());
-            ((ImageView) fragment.bannerImages.get((position + fragment.bannerImages.size())))
-                    .setOnClickListener(new NegativeBannerClickListener(this, topic));
+            itemView = fragment.bannerImages.get(position + fragment.bannerImages.size());
+            imageUrl = fragment.bannerTitles.get(position + fragment.bannerImages.size());
+            fragment.bannerImages.get(position + fragment.bannerImages.size())
+                    .setOnClickListener(new NegativeBannerClickListener(this, imageUrl));
         } else {
-            itemView = (View) fragment.bannerImages.get(position % fragment.bannerImages.size());
-            // The title at the same index becomes the bannerItemMap key for the click.
-            topic = (String) fragment.bannerTitles.get(position % fragment.bannerImages.size());
-            ((ImageView) fragment.bannerImages.get(position % fragment.bannerImages.size()))
-                    .setOnClickListener(new BannerClickListener3(this, topic));
+            itemView = fragment.bannerImages.get(position % fragment.bannerImages.size());
+            // The image URL at the same index becomes the bannerItemMap key for the click.
+            imageUrl = fragment.bannerTitles.get(position % fragment.bannerImages.size());
+            fragment.bannerImages.get(position % fragment.bannerImages.size())
+                    .setOnClickListener(new BannerClickListener3(this, imageUrl));
         }
         ViewParent vp = itemView.getParent();
         if (vp != null) {

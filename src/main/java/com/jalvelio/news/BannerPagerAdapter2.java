@@ -22,35 +22,35 @@ class BannerPagerAdapter2 extends PagerAdapter {
         return 1073741823;
     }
 
-    public boolean isViewFromObject(View view, Object obj) {
-        return view == obj;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     /**
      * Nothing is removed here. instantiateItem detaches an image from any old parent, so the few
      * ImageViews are reused across positions.
      */
-    public void destroyItem(View view, int i, Object obj) {
+    public void destroyItem(View container, int position, Object object) {
     }
 
-    public Object instantiateItem(View view, int i) {
+    public Object instantiateItem(View container, int position) {
         ImageView imageView;
-        String str;
+        String imageUrl;
         // bannerImages must be non-empty, or the modulo divides by zero.
-        if (i % this.owner.bannerImages.size() < 0) {
-            imageView = this.owner.bannerImages.get(this.owner.bannerImages.size() + i);
-            str = this.owner.imageUrls.get(this.owner.bannerImages.size() + i);
-            this.owner.bannerImages.get(this.owner.bannerImages.size() + i).setOnClickListener(new BannerClickListener5(this, str));
+        if (position % this.owner.bannerImages.size() < 0) {
+            imageView = this.owner.bannerImages.get(this.owner.bannerImages.size() + position);
+            imageUrl = this.owner.imageUrls.get(this.owner.bannerImages.size() + position);
+            this.owner.bannerImages.get(this.owner.bannerImages.size() + position).setOnClickListener(new BannerClickListener5(this, imageUrl));
         } else {
-            imageView = this.owner.bannerImages.get(i % this.owner.bannerImages.size());
-            str = this.owner.imageUrls.get(i % this.owner.bannerImages.size());
-            this.owner.bannerImages.get(i % this.owner.bannerImages.size()).setOnClickListener(new BannerItemClickListener2(this, str));
+            imageView = this.owner.bannerImages.get(position % this.owner.bannerImages.size());
+            imageUrl = this.owner.imageUrls.get(position % this.owner.bannerImages.size());
+            this.owner.bannerImages.get(position % this.owner.bannerImages.size()).setOnClickListener(new BannerItemClickListener2(this, imageUrl));
         }
         ViewGroup viewGroup = (ViewGroup) imageView.getParent();
         if (viewGroup != null) {
             viewGroup.removeView(imageView);
         }
-        ((ViewPager) view).addView(imageView);
+        ((ViewPager) container).addView(imageView);
         return imageView;
     }
 }

@@ -21,45 +21,44 @@ class BannerPagerAdapter4 extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View paramView, Object paramObject) {
-		return paramView == paramObject;
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 
 	@Override
-	public Object instantiateItem(View paramView2, int paramInt) {
-		View localImageView1;
-		if (paramInt % fragment.bannerImageViews.size() < 0) {
-			localImageView1 = fragment.bannerImageViews.get(
-					paramInt + this.fragment.bannerImageViews.size()) ;
-			String str1 = (String) this.fragment.bannerImageUrls.get(
-					paramInt + this.fragment.bannerImageViews.size() );
+	public Object instantiateItem(View container, int position) {
+		View imageView;
+		if (position % fragment.bannerImageViews.size() < 0) {
+			imageView = fragment.bannerImageViews.get(
+					position + this.fragment.bannerImageViews.size()) ;
+			String imageUrl = this.fragment.bannerImageUrls.get(
+					position + this.fragment.bannerImageViews.size() );
 			fragment.bannerImageViews.get(
-					paramInt + this.fragment.bannerImageViews.size() ).setOnClickListener(
-					new SecondaryBannerClickListener(this,str1));
+					position + this.fragment.bannerImageViews.size() ).setOnClickListener(
+					new SecondaryBannerClickListener(this,imageUrl));
 		} else {
-			localImageView1 = fragment.bannerImageViews.get(
-					paramInt % this.fragment.bannerImageViews.size());
-			String str2 = (String) this.fragment.bannerImageUrls.get(
-					paramInt % this.fragment.bannerImageViews.size());
+			imageView = fragment.bannerImageViews.get(
+					position % this.fragment.bannerImageViews.size());
+			String imageUrl = this.fragment.bannerImageUrls.get(
+					position % this.fragment.bannerImageViews.size());
 			fragment.bannerImageViews.get(
-					paramInt % this.fragment.bannerImageViews.size()).setOnClickListener(
-					new SecondaryBannerTapListener(this, str2));
+					position % this.fragment.bannerImageViews.size()).setOnClickListener(
+					new SecondaryBannerTapListener(this, imageUrl));
 		}
 		
 		// The same few ImageViews serve every position. A view is detached from its previous
 		// parent before being added, because a View can have only one parent. destroyItem leaves
 		// views attached, and this removal is what takes them off again.
-		View localImageView2 = (View) localImageView1;
-		ViewParent localViewParent = localImageView2.getParent();
-		if (localViewParent != null){
-				ViewGroup localViewGroup = (ViewGroup) localViewParent;
-				localViewGroup.removeView(localImageView2);
+		ViewParent parent = imageView.getParent();
+		if (parent != null){
+				ViewGroup parentGroup = (ViewGroup) parent;
+				parentGroup.removeView(imageView);
 		}
-		((ViewPager) paramView2).addView(localImageView2);
-		return localImageView2;
+		((ViewPager) container).addView(imageView);
+		return imageView;
 	}
 
 	@Override
-	public void destroyItem(View paramView, int paramInt, Object paramObject) {
+	public void destroyItem(View container, int position, Object object) {
 	}
 }

@@ -13,13 +13,11 @@ class LoadMoreClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         // After a restore, counting resumes at savedPage + 1. Otherwise the page simply advances.
         if (fragment.restorePage) {
-            ((NewsFragment) fragment).page = fragment.savedPage;
-            NewsFragment restoredFragment = fragment;
-            restoredFragment.page = (1 + fragment.page);
+            fragment.page = fragment.savedPage;
+            fragment.page = (1 + fragment.page);
             fragment.restorePage = false;
         } else {
-            NewsFragment currentFragment = fragment;
-            currentFragment.page = (1 + fragment.page);
+            fragment.page = (1 + fragment.page);
         }
         fragment.pageIndex = (1 + fragment.pageIndex);
         int index = fragment.newsItems.size();

@@ -16,16 +16,13 @@ class LoadMoreClickListener3 implements View.OnClickListener {
 
     public void onClick(View view) {
         long viewType;
-        HomeFragment homeFragment;
         if (this.owner.pageRestored) {
             // Continues from the remembered page; a restored page 3 loads page 4.
             this.owner.page = this.owner.savedPage;
-            HomeFragment homeFragment2 = this.owner;
-            homeFragment2.page++;
+            this.owner.page++;
             this.owner.pageRestored = false;
         } else {
-            homeFragment = this.owner;
-            homeFragment.page++;
+            this.owner.page++;
         }
         this.owner.pageIndex++;
         // Needs at least one item, and two if the last has view type 0.

@@ -5,26 +5,26 @@ import android.view.View;
 import com.umeng.analytics.MobclickAgent;
 
 /**
- * Opens the news item mapped to the banner's title. Entries missing from bannerItemMap, such as
+ * Opens the news item mapped to the banner's image URL. Entries missing from bannerItemMap, such as
  * cached ones, only log an analytics event.
  */
 class NegativeBannerClickListener implements View.OnClickListener {
-    NegativeBannerClickListener(BannerPagerAdapter bannerPagerAdapter, String bannerTitle) {
+    NegativeBannerClickListener(BannerPagerAdapter bannerPagerAdapter, String imageUrl) {
         super();
         adapter = bannerPagerAdapter;
-        title = bannerTitle;
+        this.imageUrl = imageUrl;
     }
 
     @Override
     public void onClick(View v) {
-        NewsItem data = (NewsItem) adapter.fragment.bannerItemMap.get(title);
-        if (data == null) {
+        NewsItem item = adapter.fragment.bannerItemMap.get(imageUrl);
+        if (item == null) {
             MobclickAgent.onEvent(adapter.fragment.getActivity(), "information_flow_bannerclick");
         } else {
-            adapter.fragment.openDetails(data);
+            adapter.fragment.openDetails(item);
         }
     }
 
-    private final String title;
+    private final String imageUrl;
     final BannerPagerAdapter adapter;
 }

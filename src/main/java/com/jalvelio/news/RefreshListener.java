@@ -19,9 +19,9 @@ class RefreshListener implements RefreshCallback {
         // Resets paging and cache flags, so page 1 comes from the network and showNews replaces
         // the list.
         if (fragment.getBaseActivity().isNetworkConnected()) {
-            ((NewsFragment) fragment).page = 1;
+            fragment.page = 1;
             fragment.first = true;
-            ((NewsFragment) fragment).refreshing = true;
+            fragment.refreshing = true;
             fragment.cached = false;
             // The header is re-added before the dots are cleared, both through the handler in that
             // order.

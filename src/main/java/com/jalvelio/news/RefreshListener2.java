@@ -20,11 +20,10 @@ class RefreshListener2 implements RefreshCallback {
             e.printStackTrace();
         }
         if (this.owner.getBaseActivity().isNetworkConnected()) {
-            HomeFragment homeFragment = this.owner;
             // showList then clears the old list, page 1 is fetched rather than taken from cache,
             // and the result is cached again.
             this.owner.firstLoad = true;
-            homeFragment.page = 1;
+            this.owner.page = 1;
             this.owner.isRefreshing = true;
             this.owner.cacheWritten = false;
             // A header removed by showBanner is re-added through the handler before the load.

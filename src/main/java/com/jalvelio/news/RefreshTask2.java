@@ -15,7 +15,6 @@ class RefreshTask2 implements RefreshCallback {
 
     @Override
     public void onRefresh() {
-        int num = (int) Thread.currentThread().getId();
         try {
             Thread.sleep(1000);
         } catch (InterruptedException e1) {

@@ -44,13 +44,13 @@ class BannerPagerAdapter extends PagerAdapter {
         // Only a negative position takes this branch.
         if (position % fragment.bannerImages.size() < 0) {
             itemView = fragment.bannerImages.get(position + fragment.bannerImages.size());
-            imageUrl = fragment.bannerTitles.get(position + fragment.bannerImages.size());
+            imageUrl = fragment.bannerImageUrls.get(position + fragment.bannerImages.size());
             fragment.bannerImages.get(position + fragment.bannerImages.size())
                     .setOnClickListener(new NegativeBannerClickListener(this, imageUrl));
         } else {
             itemView = fragment.bannerImages.get(position % fragment.bannerImages.size());
             // The image URL at the same index becomes the bannerItemMap key for the click.
-            imageUrl = fragment.bannerTitles.get(position % fragment.bannerImages.size());
+            imageUrl = fragment.bannerImageUrls.get(position % fragment.bannerImages.size());
             fragment.bannerImages.get(position % fragment.bannerImages.size())
                     .setOnClickListener(new BannerClickListener3(this, imageUrl));
         }

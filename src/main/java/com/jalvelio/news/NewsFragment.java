@@ -47,7 +47,7 @@ public class NewsFragment extends BaseFragment {
 	@Bean
 	protected NewsAdapter newsAdapter;
 	@ViewById(R.id.pull_refresh)
-	protected Pull pull_refresh;
+	protected Pull pullRefresh;
 	@ViewById(R.id.listview)
 	protected SwipeListView listView;
 	@ViewById(R.id.progressBar)
@@ -78,8 +78,8 @@ public class NewsFragment extends BaseFragment {
 	protected void initLists() {
 		newsItems = new ArrayList<NewsItem>();
 		bannerItemMap = new HashMap<String, NewsItem>();
+		cachedImageUrls = new ArrayList<String>();
 		cachedTitles = new ArrayList<String>();
-		cachedTypes = new ArrayList<String>();
 	}
 
 	@AfterViews
@@ -104,7 +104,7 @@ public class NewsFragment extends BaseFragment {
 				restorePage = true;
 	 		}
 			listView.setOnBottomListener(new LoadMoreClickListener2(this));
-			pull_refresh.setOnRefreshListener(new RefreshListener(this), 6);
+			pullRefresh.setOnRefreshListener(new RefreshListener(this), 6);
 		}
 	}
 
@@ -123,7 +123,7 @@ public class NewsFragment extends BaseFragment {
 			// "meiyou" is the default when nothing is cached. showNews keeps the banner hidden for
 			// that value.
 			String cachedString = getActivity().getSharedPreferences(
-					"KeJiFragment", 0).getString("KeJiFragment", "meiyou");
+					"KeJiFragment", Activity.MODE_PRIVATE).getString("KeJiFragment", "meiyou");
 			// Once the cached response has been shown, only the banner is made visible again.
 			if (cachedBanner) {
 				bannerLayout = (LinearLayout) bannerHeaderView
@@ -136,7 +136,7 @@ public class NewsFragment extends BaseFragment {
 			}
 		}
 	}
-	List<String> bannerTitles;
+	List<String> bannerImageUrls;
 	TextView bannerTitleView;
 	List<ImageView> bannerImages;
 	List<View> dots;
@@ -144,7 +144,7 @@ public class NewsFragment extends BaseFragment {
 	List<BannerItem> bannerItems;
 	@SuppressLint("NewApi")
 	public void showBanner(List<NewsItem> newsItems, int bannerCount) {
-		bannerTitles = new ArrayList<String>();
+		bannerImageUrls = new ArrayList<String>();
 		bannerItems = new ArrayList<BannerItem>();
 		// At most 3 entries come from newsItems. Cached entries are added first, up to 5 -
 		// bannerCount of them. Example: bannerCount 2 allows 3 cached entries plus 2 items.
@@ -154,9 +154,9 @@ public class NewsFragment extends BaseFragment {
  			}
 			// 解析出广告列表
 			addCachedBanners(bannerCount);
-			int z = 0;
+			int added = 0;
 			for (int i = 0; i < newsItems.size(); i++) {
-				if (z < bannerCount) {
+				if (added < bannerCount) {
 					// Items with a null or blank id are skipped and do not count toward the limit.
 					if (newsItems.get(i) == null) {
 						continue;
@@ -166,18 +166,18 @@ public class NewsFragment extends BaseFragment {
 					}
 					// The id string is the key into bannerItemMap, and buildDots passes it to the
 					// image loader.
-					bannerTitles.add(newsItems.get(i).getId());// 将轮播图设置成一条新闻新闻
+					bannerImageUrls.add(newsItems.get(i).getId());// 将轮播图设置成一条新闻新闻
 					BannerItem bannerItem = new BannerItem(newsItems.get(i)
 							.getImageUrl(), 0);
 					bannerItems.add(bannerItem);
 					bannerItemMap.put(newsItems.get(i).getId(), newsItems.get(i));
-					z++;
+					added++;
 				}
 			}
 		}
 		// With no usable entries the header is removed. RefreshListener re-adds it later through
 		// message 4.
-		if (bannerTitles == null || bannerTitles.isEmpty() || bannerItemMap.isEmpty()) {
+		if (bannerImageUrls == null || bannerImageUrls.isEmpty() || bannerItemMap.isEmpty()) {
 			listView.removeHeaderView(bannerHeaderView);
 		} else {
 			buildDots();
@@ -188,7 +188,7 @@ public class NewsFragment extends BaseFragment {
 		}
 	 }
 	/**
-	 * Builds one dot and one image view for each non-empty entry in bannerTitles. The pager and
+	 * Builds one dot and one image view for each non-empty entry in bannerImageUrls. The pager and
 	 * the dot listener index these lists.
 	 */
 	private void buildDots() {
@@ -197,19 +197,19 @@ public class NewsFragment extends BaseFragment {
 		} else {
 			bannerImages.clear();
 		}
-		int dotSize = bannerTitles.size();
+		int dotSize = bannerImageUrls.size();
 		dots = new ArrayList<View>();
 		dotLayout = (LinearLayout) bannerHeaderView.findViewById(R.id.dot_layout);
 		LinearLayout.LayoutParams dotParams = new LinearLayout.LayoutParams(10,10);
 		dotParams.leftMargin = 3;
 		dotParams.rightMargin = 3;
 		for (int i = 0; i < dotSize; i++) {
-			if (!StringUtils.isEmpty(bannerTitles.get(i))) {
+			if (!StringUtils.isEmpty(bannerImageUrls.get(i))) {
 				ImageView bannerImageView = new ImageView(getActivity());
 				View dotView = new View(getActivity());
 				dotLayout.addView(dotView, dotParams);
 				dots.add(dotView);
-				org.xutils.x.image().bind(bannerImageView, bannerTitles.get(i), ImageOptionsFactory.createImageOptions());
+				org.xutils.x.image().bind(bannerImageView, bannerImageUrls.get(i), ImageOptionsFactory.createImageOptions());
 				bannerImageView.setScaleType(ImageView.ScaleType.CENTER_CROP); // 设置缩放类型，充满控件
 				bannerImages.add(bannerImageView);
 			}
@@ -227,23 +227,23 @@ public class NewsFragment extends BaseFragment {
 			bannerTitleView.setText(titleString);
 		}
 	}
+	private List<String> cachedImageUrls;
 	private List<String> cachedTitles;
-	private List<String> cachedTypes;
 	private void addCachedBanners(int bannerCount) {
-		// Only the first 5 - bannerCount cached indices are used, and empty titles are skipped.
-		// cachedTypes must cover every index used.
-		if (cachedTitles.size() == 0) {
+		// Only the first 5 - bannerCount cached indices are used, and empty URLs are skipped.
+		// cachedTitles must cover every index used.
+		if (cachedImageUrls.size() == 0) {
 			return;
 		}else {
-			int z = 5 - bannerCount;
-			for (int i = 0; i < cachedTitles.size(); i++) {
-				if (i < z) {
-					String cachedTitle = cachedTitles.get(i);
-					if (cachedTitle.equals("") && cachedTitle.length() == 0) {
+			int maxCached = 5 - bannerCount;
+			for (int i = 0; i < cachedImageUrls.size(); i++) {
+				if (i < maxCached) {
+					String cachedImageUrl = cachedImageUrls.get(i);
+					if (cachedImageUrl.equals("") && cachedImageUrl.length() == 0) {
 						continue;
 					}else {
-						bannerTitles.add(cachedTitle);
-						BannerItem bannerItem = new BannerItem(cachedTypes.get(i), 1);
+						bannerImageUrls.add(cachedImageUrl);
+						BannerItem bannerItem = new BannerItem(cachedTitles.get(i), 1);
 						bannerItems.add(bannerItem);
 					}
 				}
@@ -252,14 +252,14 @@ public class NewsFragment extends BaseFragment {
 	}
 
 	@ItemClick(R.id.listview)
-	protected void onItemClicked(int index) {
+	protected void onItemClicked(int position) {
 		// With the banner header present, position 0 is the header, which opens nothing, so the
 		// item index is shifted down by one. Only items with ad flag 0 open details.
 		if (listView.getHeaderViewsCount() == 1) {
-			if (index == 0) {
+			if (position == 0) {
 				return;
 			}
-			NewsItem item = newsItems.get(index - 1);
+			NewsItem item = newsItems.get(position - 1);
 
 			if(item.getAdFlag() == 0) {
 				// 友盟计数事件，统计新闻点击量
@@ -267,7 +267,7 @@ public class NewsFragment extends BaseFragment {
 				MobclickAgent.onEvent(getActivity(), "Item_event");
 			}
 		} else {
-			openDetails(newsItems.get(index));
+			openDetails(newsItems.get(position));
 			MobclickAgent.onEvent(getActivity(), "Item_event");
 		}
 	}
@@ -312,9 +312,9 @@ public class NewsFragment extends BaseFragment {
 					cached = true;
 					cachedResponse = response;
 
-					SharedPreferences sharedPreferences = this.getActivity().getSharedPreferences("KeJiFragment", 0);
+					SharedPreferences sharedPreferences = this.getActivity().getSharedPreferences("KeJiFragment", Activity.MODE_PRIVATE);
 					String cachedString = sharedPreferences.getString("KeJiFragment", "meiyou");
-					SharedPreferences.Editor editor = this.getActivity().getSharedPreferences("KeJiFragment", 0).edit();
+					SharedPreferences.Editor editor = this.getActivity().getSharedPreferences("KeJiFragment", Activity.MODE_PRIVATE).edit();
 					if (!cachedString.equals("meiyou")) {
 						// Clearing is committed before the second editor writes the new value, so
 						// only the latest response remains.
@@ -377,19 +377,19 @@ public class NewsFragment extends BaseFragment {
 				} else {
 					List<NewsItem> newList = new ArrayList<NewsItem>();
 					List<NewsItem> itemsAfterThree = new ArrayList<NewsItem>();
-					List<NewsItem> empty = new ArrayList<NewsItem>();
+					List<NewsItem> blankItems = new ArrayList<NewsItem>();
 					showBanner(data, dataSize);
 					if (first) {
 						if (dataSize > 4) {
 							itemsAfterThree = ItemFilter.getItemsAfterThree(data);
-							empty = ItemFilter.getBlankItems(data);
-							if (empty.size() != 0) {
-								newList.addAll(empty);
+							blankItems = ItemFilter.getBlankItems(data);
+							if (blankItems.size() != 0) {
+								newList.addAll(blankItems);
 							}
 							newList.addAll(itemsAfterThree);
 						} else {
-							empty = ItemFilter.getBlankItemList(data);
-							newList.addAll(empty);
+							blankItems = ItemFilter.getBlankItemList(data);
+							newList.addAll(blankItems);
 						}
 						first = false;
 						newsAdapter.update(newList);

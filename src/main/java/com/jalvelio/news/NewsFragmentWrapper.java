@@ -72,14 +72,14 @@ public final class NewsFragmentWrapper extends NewsFragment implements HasViews,
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        pull_refresh = ((Pull) hasViews.findViewById(R.id.pull_refresh));
+        pullRefresh = ((Pull) hasViews.findViewById(R.id.pull_refresh));
         progressBar= ((ProgressBar) hasViews.findViewById(R.id.progressBar));
         listView = ((SwipeListView) hasViews.findViewById(R.id.listview));
         if (listView != null) {
             listView.setOnItemClickListener(new WrapperItemClickListener(this));
         }
         // Runs only after all three views are looked up, because setUpViews dereferences listView
-        // and pull_refresh.
+        // and pullRefresh.
         setUpViews();
     }
 

@@ -36,9 +36,9 @@ class RefreshListener implements RefreshCallback {
             Message clearDotsMessage = new Message();
             clearDotsMessage.what = 3;
             fragment.handler.sendMessage(clearDotsMessage);
-            fragment.pull_refresh.finishRefreshing();
+            fragment.pullRefresh.finishRefreshing();
         } else {
-            fragment.pull_refresh.finishRefreshing();
+            fragment.pullRefresh.finishRefreshing();
         }
 
     }

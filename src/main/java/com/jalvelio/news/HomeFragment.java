@@ -46,7 +46,7 @@ public class HomeFragment extends BaseFragment {
     TextView bannerTitle;
     LinearLayout dotLayout;
     List<View> dotViews;
-    String cacheKey;
+    String cachedJson;
     List<ImageView> bannerImages;
     List<BannerItem> bannerItems;
     private List<String> cachedTitles;
@@ -129,29 +129,29 @@ public class HomeFragment extends BaseFragment {
         }
     }
 
-    final void loadData(String str) {
+    final void loadData(String url) {
         if (getBaseActivity().isNetworkConnected()) {
-            cacheAndLoad(str);
+            cacheAndLoad(url);
             return;
         }
         // Offline path: stop the bottom spinner, hide progress, and show the toast only if no
         // pull-refresh is running. Then fall back to the stored page-1 content.
         this.listView.onBottomComplete();
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
         if (!this.isRefreshing) {
             getBaseActivity().showToast(getString(R.string.not_network));
         }
         // "meiyou" is the default when nothing is stored. showList keeps the banner area hidden
         // for that value.
-        String string = getActivity().getSharedPreferences("LunTanFragment", 0).getString("LunTanFragment", "meiyou");
+        String storedJson = getActivity().getSharedPreferences("LunTanFragment", Activity.MODE_PRIVATE).getString("LunTanFragment", "meiyou");
         if (this.bannerShown) {
             this.allBannerLayout = (LinearLayout) this.bannerHeader.findViewById(R.id.all_banner);
-            this.allBannerLayout.setVisibility(0);
+            this.allBannerLayout.setVisibility(View.VISIBLE);
         }
         // bannerShown limits the cached list to one render, so repeated offline loads do not
         // append it again.
-        if (!StringUtils.isEmpty(string) && !this.bannerShown) {
-            showList(string);
+        if (!StringUtils.isEmpty(storedJson) && !this.bannerShown) {
+            showList(storedJson);
             this.bannerShown = true;
         }
     }
@@ -163,35 +163,35 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Background
-    void cacheAndLoad(String str) {
+    void cacheAndLoad(String url) {
         try {
-            // cacheKey holds cached page-1 content. It is read again only while it is still null,
+            // cachedJson holds cached page-1 content. It is read again only while it is still null,
             // and each page 1 saved below replaces it.
-            if (this.cacheKey == null) {
-                this.cacheKey = getBaseActivity().loadCache("LunTanFragment1");
+            if (this.cachedJson == null) {
+                this.cachedJson = getBaseActivity().loadCache("LunTanFragment1");
             }
             // The first page comes from the cache unless a refresh was requested
             String content;
             if (this.page == 1) {
-                if (this.cacheKey == null || this.isRefreshing) {
-                    content = HttpUtils.fetchString(getActivity(), str);
+                if (this.cachedJson == null || this.isRefreshing) {
+                    content = HttpUtils.fetchString(getActivity(), url);
                 } else {
-                    content = this.cacheKey;
+                    content = this.cachedJson;
                 }
             } else {
-                content = HttpUtils.fetchString(getActivity(), str);
+                content = HttpUtils.fetchString(getActivity(), url);
             }
             // Page 1 is saved once per refresh cycle. RefreshListener2 resets cacheWritten. A
             // failed (empty) fetch is not saved, so the stored page stays.
             if (this.page == 1 && !this.cacheWritten && !StringUtils.isEmpty(content)) {
                 getBaseActivity().saveCache("LunTanFragment" + 1, content);
                 this.cacheWritten = true;
-                this.cacheKey = content;
-                SharedPreferences sharedPreferences = getActivity().getSharedPreferences("LunTanFragment", 0);
-                String string = sharedPreferences.getString("LunTanFragment", "meiyou");
-                SharedPreferences.Editor editor = getActivity().getSharedPreferences("LunTanFragment", 0).edit();
+                this.cachedJson = content;
+                SharedPreferences sharedPreferences = getActivity().getSharedPreferences("LunTanFragment", Activity.MODE_PRIVATE);
+                String storedJson = sharedPreferences.getString("LunTanFragment", "meiyou");
+                SharedPreferences.Editor editor = getActivity().getSharedPreferences("LunTanFragment", Activity.MODE_PRIVATE).edit();
                 // The clear is committed before editor's put, so the new content is what remains.
-                if (!string.equals("meiyou")) {
+                if (!storedJson.equals("meiyou")) {
                     sharedPreferences.edit().clear().commit();
                 }
                 editor.putString("LunTanFragment", content);
@@ -211,14 +211,14 @@ public class HomeFragment extends BaseFragment {
     }
 
     @ItemClick({R.id.listview})
-    protected void onItemClicked(int i) {
-        // The banner header shifts positions by one, so position i maps to items[i - 1], and the
+    protected void onItemClicked(int position) {
+        // The banner header shifts positions by one, so position p maps to items[p - 1], and the
         // header's own row (0) opens nothing. Items whose ad flag is not 0 ignore clicks.
         if (this.listView.getHeaderViewsCount() == 1) {
-            if (i == 0) {
+            if (position == 0) {
                 return;
             }
-            NewsItem newsItem = this.items.get(i - 1);
+            NewsItem newsItem = this.items.get(position - 1);
             if (newsItem.getAdFlag() == 0) {
                 openDetails(newsItem);
                 MobclickAgent.onEvent(getActivity(), "Item_event");
@@ -226,16 +226,16 @@ public class HomeFragment extends BaseFragment {
             }
             return;
         }
-        openDetails(this.items.get(i));
+        openDetails(this.items.get(position));
         MobclickAgent.onEvent(getActivity(), "Item_event");
     }
 
     @SuppressLint({"NewApi"})
-    public void showBanner(List<NewsItem> list, int i) {
+    public void showBanner(List<NewsItem> list, int bannerCount) {
         this.imageUrls = new ArrayList();
         this.bannerItems = new ArrayList();
-        if (i > 0) {
-            int limit = i > 3 ? 3 : i;
+        if (bannerCount > 0) {
+            int limit = bannerCount > 3 ? 3 : bannerCount;
             fillBannerFromCache(limit);
             int added = 0;
             for (int index = 0; index < list.size(); index++) {
@@ -305,18 +305,18 @@ public class HomeFragment extends BaseFragment {
     }
 
     /**
-     * Copies at most 5 - i cached entries. cachedTitles must be at least as long as the part of
+     * Copies at most 5 - bannerCount cached entries. cachedTitles must be at least as long as the part of
      * cachedUrls used.
      */
-    private void fillBannerFromCache(int i) {
-        String str;
+    private void fillBannerFromCache(int bannerCount) {
+        String url;
         if (this.cachedUrls.size() != 0) {
-            int max = 5 - i;
+            int max = 5 - bannerCount;
             for (int index = 0; index < this.cachedUrls.size() && index < max; index++) {
-                str = this.cachedUrls.get(index);
-                // Empty URLs are skipped but still count toward the 5 - i cap.
-                if (!str.equals("") || str.length() != 0) {
-                    this.imageUrls.add(str);
+                url = this.cachedUrls.get(index);
+                // Empty URLs are skipped but still count toward the 5 - bannerCount cap.
+                if (!url.equals("") || url.length() != 0) {
+                    this.imageUrls.add(url);
                     this.bannerItems.add(new BannerItem(this.cachedTitles.get(index), 1));
                 }
             }
@@ -324,19 +324,19 @@ public class HomeFragment extends BaseFragment {
     }
 
     @UiThread
-    public void showList(String str) {
+    public void showList(String json) {
         // A pending refresh replaces the list instead of appending to it.
         if (this.isRefreshing) {
             this.isRefreshing = false;
             this.adapter.clearItems();
             this.items.clear();
         }
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
         this.allBannerLayout = (LinearLayout) this.bannerHeader.findViewById(R.id.all_banner);
-        if (!str.equals("meiyou")) {
-            this.allBannerLayout.setVisibility(0);
+        if (!json.equals("meiyou")) {
+            this.allBannerLayout.setVisibility(View.VISIBLE);
         }
-        List<NewsItem> parseNewsList = NewsParser.getInstance(getActivity()).parseNewsList(str, "16247");
+        List<NewsItem> parseNewsList = NewsParser.getInstance(getActivity()).parseNewsList(json, "16247");
         // An empty later page means the end of the feed. pageIndex is stepped back to undo the
         // load-more increment.
         if (this.page > 1 && (parseNewsList == null || parseNewsList.isEmpty())) {
@@ -356,8 +356,6 @@ public class HomeFragment extends BaseFragment {
                     return;
                 }
                 List<NewsItem> arrayList = new ArrayList<>();
-                new ArrayList();
-                new ArrayList();
                 showBanner(parseNewsList, size);
                 // firstLoad adds page-1 list rows once per refresh. Later page-1 results only
                 // rebuild the banner.

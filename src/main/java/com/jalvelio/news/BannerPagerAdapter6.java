@@ -37,12 +37,12 @@ class BannerPagerAdapter6 extends PagerAdapter {
 
 			bannerView = fragment.bannerImages.get(fragment.bannerImages.size()
 					+ position);
-			url = fragment.bannerTitles.get(fragment.bannerImages.size() + position);
+			url = fragment.bannerImageUrls.get(fragment.bannerImages.size() + position);
 			fragment.bannerImages.get(fragment.bannerImages.size() + position)
 					.setOnClickListener(new BannerClickListener4(this,url));
 		}else{
 			bannerView = fragment.bannerImages.get(position%fragment.bannerImages.size());
-			url = fragment.bannerTitles.get(position%fragment.bannerImages.size());
+			url = fragment.bannerImageUrls.get(position%fragment.bannerImages.size());
 			fragment.bannerImages.get(position%fragment.bannerImages.size())
 					.setOnClickListener(new BannerTapListener2(this,url));
 		}

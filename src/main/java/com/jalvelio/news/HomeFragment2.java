@@ -142,9 +142,9 @@ public class HomeFragment2 extends BaseFragment {
 			if (!isRefreshing) // 非刷新的情况下才提示没有网络
 				getBaseActivity().showToast(getString(R.string.not_network));
 			
-			SharedPreferences apk_news = getActivity()
+			SharedPreferences prefs = getActivity()
 					.getSharedPreferences("JunShiFragment", Activity.MODE_PRIVATE);
-			String cachedFilestr = apk_news
+			String storedJson = prefs
 					.getString("JunShiFragment", "meiyou");
 			if (isBannerCached)
 			{	
@@ -152,8 +152,8 @@ public class HomeFragment2 extends BaseFragment {
 				bannerLayout.setVisibility(View.VISIBLE);
 			}
 
-			if (!StringUtils.isBlank(cachedFilestr) && !isBannerCached) {
-				showNews(cachedFilestr);
+			if (!StringUtils.isBlank(storedJson) && !isBannerCached) {
+				showNews(storedJson);
 				isBannerCached = true;
 			}
 		}
@@ -442,20 +442,19 @@ public class HomeFragment2 extends BaseFragment {
 				getBaseActivity().saveCache("JunShiFragment" +  1, json);
 				hasCachedOnce = true;
 				cachedJson = json;
-				SharedPreferences apk_app = getActivity()
+				SharedPreferences prefs = getActivity()
 						.getSharedPreferences("JunShiFragment", Activity.MODE_PRIVATE);
-				String cachedFilestr = apk_app.getString("JunShiFragment", "meiyou");
-				SharedPreferences sDeviceInfo2 = getActivity()
-						.getSharedPreferences("JunShiFragment", Activity.MODE_PRIVATE);
-				SharedPreferences.Editor et2 = sDeviceInfo2.edit();
-				if (cachedFilestr.equals("meiyou")) {
+				String storedJson = prefs.getString("JunShiFragment", "meiyou");
+				SharedPreferences.Editor editor = getActivity()
+						.getSharedPreferences("JunShiFragment", Activity.MODE_PRIVATE).edit();
+				if (storedJson.equals("meiyou")) {
 					
 				} else {
-					apk_app.edit().clear().commit();
+					prefs.edit().clear().commit();
 				}
 
-				et2.putString("JunShiFragment", json);
-				et2.commit();
+				editor.putString("JunShiFragment", json);
+				editor.commit();
 
 			}
 			if (!StringUtils.isBlank(json)) {

@@ -55,7 +55,7 @@ public class HomeFragment3 extends BaseFragment  {
 	@ViewById(R.id.progressBar)
 	protected ProgressBar progressBar;
 	protected View bannerHead;
-	List<String> bannerTitles;
+	List<String> bannerImageUrls;
 	List<BannerItem> bannerInfos;
 	List<ImageView> bannerImages;
 	LinearLayout dotLayout;
@@ -133,16 +133,16 @@ public class HomeFragment3 extends BaseFragment  {
 				getBaseActivity().showToast(getString(R.string.not_network));
 			}			
 			
-			SharedPreferences sp=getActivity().getSharedPreferences("NBAFragment", Context.MODE_PRIVATE);
-			String sw=sp.getString("NBAFragment", "meiyou");
+			SharedPreferences prefs=getActivity().getSharedPreferences("NBAFragment", Context.MODE_PRIVATE);
+			String storedJson=prefs.getString("NBAFragment", "meiyou");
 			
 			if(bannerShown){
 				allBanner =(LinearLayout) bannerHead.findViewById(R.id.all_banner);
 				allBanner.setVisibility(View.VISIBLE);
 			}
 		
-			if(!StringUtils.isBlank(sw) && !bannerShown){
-				showItems(sw);
+			if(!StringUtils.isBlank(storedJson) && !bannerShown){
+				showItems(storedJson);
 				bannerShown = true;
 				
 			}
@@ -155,10 +155,10 @@ public class HomeFragment3 extends BaseFragment  {
 	private List<String> cachedIds;
 
 	public void openDetails(NewsItem newsItem){
-		Bundle b = new Bundle();
-		b.putString("newModle", newsItem.getUrl());
+		Bundle bundle = new Bundle();
+		bundle.putString("newModle", newsItem.getUrl());
 		
-		((BaseActivity)getActivity()).startTargetActivity(DetailsActivity_.class, b, 0);
+		((BaseActivity)getActivity()).startTargetActivity(DetailsActivity_.class, bundle, 0);
 	}
 	
 	/**
@@ -190,13 +190,13 @@ public class HomeFragment3 extends BaseFragment  {
 				
 				
 				//初始化sp
-				SharedPreferences sp=getActivity().getSharedPreferences("NBAFragment",Context.MODE_PRIVATE);
+				SharedPreferences prefs=getActivity().getSharedPreferences("NBAFragment",Context.MODE_PRIVATE);
 				//读取缓存
-				String sw=sp.getString("NBAFragment", "meiyou");
+				String storedJson=prefs.getString("NBAFragment", "meiyou");
 				SharedPreferences.Editor editor = getActivity().getSharedPreferences("NBAFragment", Context.MODE_PRIVATE).edit();
-				if(!sw.equals("meiyou")){ 
+				if(!storedJson.equals("meiyou")){ 
 					//更新数据，清空旧数据
-					sp.edit().clear().commit();;
+					prefs.edit().clear().commit();;
 				}
 				//存储缓存
 				editor.putString("NBAFragment", content);
@@ -248,14 +248,14 @@ public class HomeFragment3 extends BaseFragment  {
 	}
 	@SuppressLint("NewApi")
 	public void setupBanner(List<NewsItem> items, int count){
-		bannerTitles = new ArrayList<String>();
+		bannerImageUrls = new ArrayList<String>();
 		bannerInfos = new ArrayList<BannerItem>();
 		if(count>0){
 			int realCount=(count>3)?3:count;
 			int readedCount = 0;
 			for(int i=0;i<items.size();i++){
 				if(readedCount<realCount&&items.get(i)!=null&&!isBlank(items.get(i).getId())){
-					bannerTitles.add(items.get(i).getId());
+					bannerImageUrls.add(items.get(i).getId());
 
 					BannerItem item=new BannerItem(items.get(i).getImageUrl(), 0);
 					bannerInfos.add(item);
@@ -265,7 +265,7 @@ public class HomeFragment3 extends BaseFragment  {
 				}
 			}
 		}
-		if(bannerTitles == null || bannerTitles.isEmpty()||itemMap.isEmpty()){
+		if(bannerImageUrls == null || bannerImageUrls.isEmpty()||itemMap.isEmpty()){
 			listView.removeHeaderView(bannerHead);
 		}else{	
 			buildBannerViews();		
@@ -296,9 +296,9 @@ public class HomeFragment3 extends BaseFragment  {
 		LinearLayout.LayoutParams dotlayoutParams = new LinearLayout.LayoutParams(10, 10);
 		dotlayoutParams.leftMargin=2;
 		dotlayoutParams.rightMargin=2;
-		int size=bannerTitles.size();
+		int size=bannerImageUrls.size();
 		for(int i=0;i<size;i++){
-			String url = bannerTitles.get(i);
+			String url = bannerImageUrls.get(i);
 			if(!StringUtils.isBlank(url)){
 
 				ImageView image = new ImageView(getActivity());

@@ -144,11 +144,11 @@ public class MainFeedFragment extends BaseFragment {
             if (!refreshing)
                 getBaseActivity().showToast(
                         getString(R.string.not_network));
-            SharedPreferences photoPre1 = getActivity().getSharedPreferences(
+            SharedPreferences prefs = getActivity().getSharedPreferences(
                     "FoodBallFragment", Activity.MODE_PRIVATE);
             // "meiyou" is the default when nothing is stored. It is not blank, so it still reaches
             // showNews, which checks for it.
-            String storedJson = photoPre1.getString("FoodBallFragment",
+            String storedJson = prefs.getString("FoodBallFragment",
                     "meiyou");
             if (bannerShown == true) {
                 bannerContainer = (LinearLayout) bannerHeader
@@ -223,17 +223,17 @@ public class MainFeedFragment extends BaseFragment {
                         newsJson);
                 cacheSaved = true;
                 cachedJson = newsJson;
-                SharedPreferences photoPre = getActivity()
+                SharedPreferences prefs = getActivity()
                         .getSharedPreferences("FoodBallFragment",
                                 Activity.MODE_PRIVATE);
-                String json = photoPre.getString("FoodBallFragment", "meiyou");
+                String json = prefs.getString("FoodBallFragment", "meiyou");
                 SharedPreferences.Editor editor = getActivity()
                         .getSharedPreferences("FoodBallFragment",
                                 Activity.MODE_PRIVATE).edit();
                 // The old stored entry is cleared before the new one is written through a separate
                 // editor.
                 if (!json.equals("meiyou"))
-                    photoPre.edit().clear().commit();
+                    prefs.edit().clear().commit();
                 editor.putString("FoodBallFragment", newsJson);
                 editor.commit();
 
@@ -292,7 +292,7 @@ public class MainFeedFragment extends BaseFragment {
                     listView.onBottomComplete();
                 } else {
                     List<NewsItem> finalList = new ArrayList<NewsItem>();
-                    List<NewsItem> blankRows = new ArrayList<NewsItem>();
+                    List<NewsItem> itemsAfterThree = new ArrayList<NewsItem>();
                     List<NewsItem> remainingItems = new ArrayList<NewsItem>();
                     showBanner(moreItemLst, bannerCount);
                     // Rows are set only on the first load after setup or refresh. Other page-1
@@ -301,12 +301,12 @@ public class MainFeedFragment extends BaseFragment {
                         // Above 4, rows are getBlankItems followed by getItemsAfterThree.
                         // Otherwise getBlankItemList supplies them.
                         if (bannerCount > 4) {
-                            blankRows = ItemFilter.getItemsAfterThree(moreItemLst);
-                            List<NewsItem> secondBlankRows = ItemFilter.getBlankItems(moreItemLst);
-                            if (secondBlankRows.size() != 0)
+                            itemsAfterThree = ItemFilter.getItemsAfterThree(moreItemLst);
+                            List<NewsItem> blankItems = ItemFilter.getBlankItems(moreItemLst);
+                            if (blankItems.size() != 0)
                                 finalList
-                                        .addAll(secondBlankRows);
-                            finalList.addAll(blankRows);
+                                        .addAll(blankItems);
+                            finalList.addAll(itemsAfterThree);
                         } else {
                             finalList.addAll(ItemFilter.getBlankItemList(moreItemLst));
                         }

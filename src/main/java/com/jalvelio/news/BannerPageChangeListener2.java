@@ -40,12 +40,12 @@ class BannerPageChangeListener2 implements ViewPager.OnPageChangeListener {
 
     private void updateDots(int position) {
         for (int i = 0; i < fragment.dots.size(); i++) {
-            View homeView = fragment.dots.get(i);
-            homeView.setBackgroundResource(R.drawable.dot_normal);
+            View dotView = fragment.dots.get(i);
+            dotView.setBackgroundResource(R.drawable.dot_normal);
         }
         // position indexes dots and bannerItems, so both must be at least as long as bannerImages.
-        View homeView = fragment.dots.get(position);
-        homeView.setBackgroundResource(R.drawable.dot_focused);
+        View dotView = fragment.dots.get(position);
+        dotView.setBackgroundResource(R.drawable.dot_focused);
         // Same 20-character cut and "推广：" prefix for type 1 as in buildDots.
         String title = fragment.bannerItems.get(position).getTitle();
         if (title.length() > 20) {

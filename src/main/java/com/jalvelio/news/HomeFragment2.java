@@ -180,52 +180,52 @@ public class HomeFragment2 extends BaseFragment {
 			bannerLayout.setVisibility(View.VISIBLE);
 
 		// 对应每一页的数据，自动加载HeadPage
-		List<NewsItem> newModles = NewsParser.getInstance(
+		List<NewsItem> pageItems = NewsParser.getInstance(
 				getActivity()).parseNewsList(result, "8");
 
 		// An empty result past page 1 means the end of the feed. Further loading is turned off,
 		// and pageIndex is stepped back to undo the increment made by the load-more listener.
-		if (page > 1 && (newModles == null || newModles.isEmpty())) {
+		if (page > 1 && (pageItems == null || pageItems.isEmpty())) {
 			listView.setHasMore(false);
 			pageIndex = pageIndex - 1;
 			listView.onBottomComplete();
 		} else {
 			// An empty first page leaves the list as it is.
-			if (newModles == null || newModles.isEmpty()) {
+			if (pageItems == null || pageItems.isEmpty()) {
 				return;
 			}
 
 			// 搜索featureCount变量，该字段用于判断是否显示轮播图
-			int featureCount = ItemFilter.getNonEmptyTexts(newModles).size();
+			int featureCount = ItemFilter.getNonEmptyTexts(pageItems).size();
 			
 			// 首先 判断是否首页，其次根据featureCount展示
-			if (page == 1 && newModles.size() > 4) {
+			if (page == 1 && pageItems.size() > 4) {
 				// With no non-empty texts the header is dropped and all items are shown as plain
 				// rows.
-				if (featureCount == 0 || newModles.isEmpty()) {
+				if (featureCount == 0 || pageItems.isEmpty()) {
 					listView.removeHeaderView(bannerHeader);
-					newsAdapter.setItems(newModles);
-					newsItems.addAll(newModles);
+					newsAdapter.setItems(pageItems);
+					newsItems.addAll(pageItems);
 					listView.onBottomComplete();
 				}
 				else{
 					List<NewsItem> itemsHolder = new ArrayList<NewsItem>();
 					List<NewsItem> imageItems = new ArrayList<NewsItem>();;
 					List<NewsItem> blankItems = new ArrayList<NewsItem>();;
-					setupBanner(newModles, featureCount);
+					setupBanner(pageItems, featureCount);
 
 					// Rows are added only on the first load. After that, this branch rebuilds the
 					// banner but adds no rows until a refresh sets isFirstLoad again.
 					if (isFirstLoad) {
 						if (featureCount > 4) {
-							imageItems = ItemFilter.getItemsAfterThree(newModles);
-							blankItems = ItemFilter.getBlankItems(newModles);
+							imageItems = ItemFilter.getItemsAfterThree(pageItems);
+							blankItems = ItemFilter.getBlankItems(pageItems);
 							if(blankItems.size() !=0)
 							    itemsHolder.addAll(blankItems);
 							itemsHolder.addAll(imageItems);
 						}
 						else{
-							blankItems = ItemFilter.getBlankItemList(newModles);
+							blankItems = ItemFilter.getBlankItemList(pageItems);
 							itemsHolder.addAll(blankItems);
 						}
 						isFirstLoad = false;
@@ -235,8 +235,8 @@ public class HomeFragment2 extends BaseFragment {
 					}
 				}
 			}else{
-				newsAdapter.setItems(newModles);
-				newsItems.addAll(newModles);
+				newsAdapter.setItems(pageItems);
+				newsItems.addAll(pageItems);
 				listView.onBottomComplete();
 			}
 		}

@@ -14,7 +14,7 @@ class LoadMoreClickListener4 implements View.OnClickListener
 	}
 
 	@Override
-	public void onClick(View paramView)
+	public void onClick(View v)
 	{
 		// After a restore, paging continues from savedPage + 1 instead of the current page.
 		if (this.fragment.pendingPageRestore)
@@ -28,17 +28,17 @@ class LoadMoreClickListener4 implements View.OnClickListener
 		}
 		fragment.pageIndex += 1;
 		int size = fragment.newsItems.size() ;
-		NewsItem temItem;
+		NewsItem lastItem;
 
 		// If the last row has view type 0, the row before it is used, which needs at least two
 		// rows. The value taken as the timestamp comes from getViewType.
 		if (fragment.newsItems.get(size-1).getViewType() == 0)
-		{	temItem = fragment.newsItems.get(size-1 - 1);}
+		{	lastItem = fragment.newsItems.get(size-1 - 1);}
 		else
-		{	temItem = fragment.newsItems.get(size - 1);}
+		{	lastItem = fragment.newsItems.get(size - 1);}
 
 		// 获取对应文章的创建时间
-		long timestamp = temItem.getViewType();
+		long timestamp = lastItem.getViewType();
 		String earlierUrl = fragment.buildTimedNewsUrl("8", timestamp, 1);
 		fragment.loadNews(earlierUrl);
 		MobclickAgent.onEvent(fragment.getActivity(), "load_event");

@@ -271,44 +271,44 @@ public class MainFeedFragment extends BaseFragment {
         if (!newsJson.equals("meiyou")) {
             bannerContainer.setVisibility(View.VISIBLE);
         }
-        List<NewsItem> moreItemLst = NewsParser.getInstance(getActivity())
+        List<NewsItem> pageItems = NewsParser.getInstance(getActivity())
                 .parseNewsList(newsJson, "5100");
         // An empty later page ends paging. setHasMore(false) stops load-more, and pageIndex steps
         // back to undo the increment made by LoadMoreListener.
-        if (page > 1 && (moreItemLst == null || moreItemLst.isEmpty())) {
+        if (page > 1 && (pageItems == null || pageItems.isEmpty())) {
             listView.setHasMore(false);
             pageIndex--;
             listView.onBottomComplete();
-        } else if (moreItemLst != null && !(moreItemLst.isEmpty())) {
-            int bannerCount = ItemFilter.getNonEmptyTexts(moreItemLst).size();
+        } else if (pageItems != null && !(pageItems.isEmpty())) {
+            int bannerCount = ItemFilter.getNonEmptyTexts(pageItems).size();
             // Only a first page with more than 4 items gets banner handling. If
             // ItemFilter.getNonEmptyTexts returns nothing, the header is removed and the page is
             // shown unchanged.
-            if (page == 1 && moreItemLst.size() > 4) {
-                if (bannerCount == 0 || moreItemLst.isEmpty()) {
+            if (page == 1 && pageItems.size() > 4) {
+                if (bannerCount == 0 || pageItems.isEmpty()) {
                     listView.removeHeaderView(bannerHeader);
-                    feedAdapter.setItems(moreItemLst);
-                    newsItems.addAll(moreItemLst);
+                    feedAdapter.setItems(pageItems);
+                    newsItems.addAll(pageItems);
                     listView.onBottomComplete();
                 } else {
                     List<NewsItem> finalList = new ArrayList<NewsItem>();
                     List<NewsItem> itemsAfterThree = new ArrayList<NewsItem>();
                     List<NewsItem> remainingItems = new ArrayList<NewsItem>();
-                    showBanner(moreItemLst, bannerCount);
+                    showBanner(pageItems, bannerCount);
                     // Rows are set only on the first load after setup or refresh. Other page-1
                     // results rebuild the banner but add no rows.
                     if (firstLoad) {
                         // Above 4, rows are getBlankItems followed by getItemsAfterThree.
                         // Otherwise getBlankItemList supplies them.
                         if (bannerCount > 4) {
-                            itemsAfterThree = ItemFilter.getItemsAfterThree(moreItemLst);
-                            List<NewsItem> blankItems = ItemFilter.getBlankItems(moreItemLst);
+                            itemsAfterThree = ItemFilter.getItemsAfterThree(pageItems);
+                            List<NewsItem> blankItems = ItemFilter.getBlankItems(pageItems);
                             if (blankItems.size() != 0)
                                 finalList
                                         .addAll(blankItems);
                             finalList.addAll(itemsAfterThree);
                         } else {
-                            finalList.addAll(ItemFilter.getBlankItemList(moreItemLst));
+                            finalList.addAll(ItemFilter.getBlankItemList(pageItems));
                         }
                         firstLoad = false;
                         feedAdapter.setItems(finalList);
@@ -317,8 +317,8 @@ public class MainFeedFragment extends BaseFragment {
                     }
                 }
             } else {
-                feedAdapter.setItems(moreItemLst);
-                newsItems.addAll(moreItemLst);
+                feedAdapter.setItems(pageItems);
+                newsItems.addAll(pageItems);
                 listView.onBottomComplete();
             }
         }

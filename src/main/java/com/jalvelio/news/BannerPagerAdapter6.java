@@ -10,8 +10,8 @@ import android.widget.ImageView;
 class BannerPagerAdapter6 extends PagerAdapter {
 	final HomeFragment3 fragment;
 
-	BannerPagerAdapter6(HomeFragment3 naBAFragment) {
-		this .fragment = naBAFragment;
+	BannerPagerAdapter6(HomeFragment3 homeFragment3) {
+		this .fragment = homeFragment3;
 	}
 
 	@Override
@@ -37,12 +37,12 @@ class BannerPagerAdapter6 extends PagerAdapter {
 
 			bannerView = fragment.bannerImages.get(fragment.bannerImages.size()
 					+ position);
-			url = fragment.bannerTitles.get(fragment.bannerImages.size() + position);
+			url = fragment.bannerImageUrls.get(fragment.bannerImages.size() + position);
 			fragment.bannerImages.get(fragment.bannerImages.size() + position)
 					.setOnClickListener(new BannerClickListener4(this,url));
 		}else{
 			bannerView = fragment.bannerImages.get(position%fragment.bannerImages.size());
-			url = fragment.bannerTitles.get(position%fragment.bannerImages.size());
+			url = fragment.bannerImageUrls.get(position%fragment.bannerImages.size());
 			fragment.bannerImages.get(position%fragment.bannerImages.size())
 					.setOnClickListener(new BannerTapListener2(this,url));
 		}

@@ -144,11 +144,11 @@ public class MainFeedFragment extends BaseFragment {
             if (!refreshing)
                 getBaseActivity().showToast(
                         getString(R.string.not_network));
-            SharedPreferences photoPre1 = getActivity().getSharedPreferences(
+            SharedPreferences prefs = getActivity().getSharedPreferences(
                     "FoodBallFragment", Activity.MODE_PRIVATE);
             // "meiyou" is the default when nothing is stored. It is not blank, so it still reaches
             // showNews, which checks for it.
-            String storedJson = photoPre1.getString("FoodBallFragment",
+            String storedJson = prefs.getString("FoodBallFragment",
                     "meiyou");
             if (bannerShown == true) {
                 bannerContainer = (LinearLayout) bannerHeader
@@ -223,17 +223,17 @@ public class MainFeedFragment extends BaseFragment {
                         newsJson);
                 cacheSaved = true;
                 cachedJson = newsJson;
-                SharedPreferences photoPre = getActivity()
+                SharedPreferences prefs = getActivity()
                         .getSharedPreferences("FoodBallFragment",
                                 Activity.MODE_PRIVATE);
-                String json = photoPre.getString("FoodBallFragment", "meiyou");
+                String json = prefs.getString("FoodBallFragment", "meiyou");
                 SharedPreferences.Editor editor = getActivity()
                         .getSharedPreferences("FoodBallFragment",
                                 Activity.MODE_PRIVATE).edit();
                 // The old stored entry is cleared before the new one is written through a separate
                 // editor.
                 if (!json.equals("meiyou"))
-                    photoPre.edit().clear().commit();
+                    prefs.edit().clear().commit();
                 editor.putString("FoodBallFragment", newsJson);
                 editor.commit();
 
@@ -271,44 +271,44 @@ public class MainFeedFragment extends BaseFragment {
         if (!newsJson.equals("meiyou")) {
             bannerContainer.setVisibility(View.VISIBLE);
         }
-        List<NewsItem> moreItemLst = NewsParser.getInstance(getActivity())
+        List<NewsItem> pageItems = NewsParser.getInstance(getActivity())
                 .parseNewsList(newsJson, "5100");
         // An empty later page ends paging. setHasMore(false) stops load-more, and pageIndex steps
         // back to undo the increment made by LoadMoreListener.
-        if (page > 1 && (moreItemLst == null || moreItemLst.isEmpty())) {
+        if (page > 1 && (pageItems == null || pageItems.isEmpty())) {
             listView.setHasMore(false);
             pageIndex--;
             listView.onBottomComplete();
-        } else if (moreItemLst != null && !(moreItemLst.isEmpty())) {
-            int bannerCount = ItemFilter.getNonEmptyTexts(moreItemLst).size();
+        } else if (pageItems != null && !(pageItems.isEmpty())) {
+            int bannerCount = ItemFilter.getNonEmptyTexts(pageItems).size();
             // Only a first page with more than 4 items gets banner handling. If
             // ItemFilter.getNonEmptyTexts returns nothing, the header is removed and the page is
             // shown unchanged.
-            if (page == 1 && moreItemLst.size() > 4) {
-                if (bannerCount == 0 || moreItemLst.isEmpty()) {
+            if (page == 1 && pageItems.size() > 4) {
+                if (bannerCount == 0 || pageItems.isEmpty()) {
                     listView.removeHeaderView(bannerHeader);
-                    feedAdapter.setItems(moreItemLst);
-                    newsItems.addAll(moreItemLst);
+                    feedAdapter.setItems(pageItems);
+                    newsItems.addAll(pageItems);
                     listView.onBottomComplete();
                 } else {
                     List<NewsItem> finalList = new ArrayList<NewsItem>();
-                    List<NewsItem> blankRows = new ArrayList<NewsItem>();
+                    List<NewsItem> itemsAfterThree = new ArrayList<NewsItem>();
                     List<NewsItem> remainingItems = new ArrayList<NewsItem>();
-                    showBanner(moreItemLst, bannerCount);
+                    showBanner(pageItems, bannerCount);
                     // Rows are set only on the first load after setup or refresh. Other page-1
                     // results rebuild the banner but add no rows.
                     if (firstLoad) {
                         // Above 4, rows are getBlankItems followed by getItemsAfterThree.
                         // Otherwise getBlankItemList supplies them.
                         if (bannerCount > 4) {
-                            blankRows = ItemFilter.getItemsAfterThree(moreItemLst);
-                            List<NewsItem> secondBlankRows = ItemFilter.getBlankItems(moreItemLst);
-                            if (secondBlankRows.size() != 0)
+                            itemsAfterThree = ItemFilter.getItemsAfterThree(pageItems);
+                            List<NewsItem> blankItems = ItemFilter.getBlankItems(pageItems);
+                            if (blankItems.size() != 0)
                                 finalList
-                                        .addAll(secondBlankRows);
-                            finalList.addAll(blankRows);
+                                        .addAll(blankItems);
+                            finalList.addAll(itemsAfterThree);
                         } else {
-                            finalList.addAll(ItemFilter.getBlankItemList(moreItemLst));
+                            finalList.addAll(ItemFilter.getBlankItemList(pageItems));
                         }
                         firstLoad = false;
                         feedAdapter.setItems(finalList);
@@ -317,8 +317,8 @@ public class MainFeedFragment extends BaseFragment {
                     }
                 }
             } else {
-                feedAdapter.setItems(moreItemLst);
-                newsItems.addAll(moreItemLst);
+                feedAdapter.setItems(pageItems);
+                newsItems.addAll(pageItems);
                 listView.onBottomComplete();
             }
         }

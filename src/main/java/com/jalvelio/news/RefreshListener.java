@@ -19,9 +19,9 @@ class RefreshListener implements RefreshCallback {
         // Resets paging and cache flags, so page 1 comes from the network and showNews replaces
         // the list.
         if (fragment.getBaseActivity().isNetworkConnected()) {
-            ((NewsFragment) fragment).page = 1;
+            fragment.page = 1;
             fragment.first = true;
-            ((NewsFragment) fragment).refreshing = true;
+            fragment.refreshing = true;
             fragment.cached = false;
             // The header is re-added before the dots are cleared, both through the handler in that
             // order.
@@ -36,9 +36,9 @@ class RefreshListener implements RefreshCallback {
             Message clearDotsMessage = new Message();
             clearDotsMessage.what = 3;
             fragment.handler.sendMessage(clearDotsMessage);
-            fragment.pull_refresh.finishRefreshing();
+            fragment.pullRefresh.finishRefreshing();
         } else {
-            fragment.pull_refresh.finishRefreshing();
+            fragment.pullRefresh.finishRefreshing();
         }
 
     }

@@ -9,13 +9,12 @@ import android.os.Message;
 class RefreshTask2 implements RefreshCallback {
     final MainFeedFragment fragment;
 
-    RefreshTask2(MainFeedFragment fragment) {
-        this.fragment = fragment;
+    RefreshTask2(MainFeedFragment mainFeedFragment) {
+        this.fragment = mainFeedFragment;
     }
 
     @Override
     public void onRefresh() {
-        int num = (int) Thread.currentThread().getId();
         try {
             Thread.sleep(1000);
         } catch (InterruptedException e1) {

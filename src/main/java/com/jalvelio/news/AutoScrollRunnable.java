@@ -9,9 +9,9 @@ class AutoScrollRunnable implements Runnable
 {
     final NewsListFragment3 fragment;
 
-    AutoScrollRunnable(final NewsListFragment3 param1)
+    AutoScrollRunnable(final NewsListFragment3 newsListFragment3)
     {
-        fragment = param1;
+        fragment = newsListFragment3;
     }
 
     @Override

@@ -6,10 +6,10 @@ class BackgroundTask3 extends BackgroundExecutor.Task {
 	private final String url;
 	final LvYouFragmentWrapper owner;
 
-	BackgroundTask3(LvYouFragmentWrapper owner, String string, int i,
-			String string2, String url) {
-		super(string, i, string2);
-		this.owner = owner;
+	BackgroundTask3(LvYouFragmentWrapper lvYouFragmentWrapper, String id, int delay,
+			String serial, String url) {
+		super(id, delay, serial);
+		this.owner = lvYouFragmentWrapper;
 		this.url = url;
 
 	}

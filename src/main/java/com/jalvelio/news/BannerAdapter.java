@@ -14,8 +14,8 @@ import com.umeng.analytics.MobclickAgent;
 class BannerAdapter extends PagerAdapter {
     final NewsListFragment3 fragment;
 
-    BannerAdapter(final NewsListFragment3 param1) {
-        fragment = param1;
+    BannerAdapter(final NewsListFragment3 newsListFragment3) {
+        fragment = newsListFragment3;
     }
 
     @Override

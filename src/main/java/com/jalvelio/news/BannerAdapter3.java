@@ -10,8 +10,8 @@ import android.widget.ImageView;
 class BannerAdapter3 extends PagerAdapter {
     final NewsListFragment2 fragment;
 
-    BannerAdapter3(NewsListFragment2 fragment) {
-        this.fragment = fragment;
+    BannerAdapter3(NewsListFragment2 newsListFragment2) {
+        this.fragment = newsListFragment2;
     }
 
     /**

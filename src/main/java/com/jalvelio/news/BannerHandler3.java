@@ -10,8 +10,8 @@ import android.os.Message;
 class BannerHandler3 extends Handler {
     final NewsFragment2 fragment;
 
-    BannerHandler3(NewsFragment2 newsFragment) {
-        this.fragment = newsFragment;
+    BannerHandler3(NewsFragment2 newsFragment2) {
+        this.fragment = newsFragment2;
     }
 
     @Override

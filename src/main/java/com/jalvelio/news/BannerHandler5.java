@@ -10,9 +10,9 @@ import android.os.Message;
 class BannerHandler5 extends Handler {
 	final LvYouFragment fragment;
 
-	BannerHandler5(LvYouFragment fragment) {
+	BannerHandler5(LvYouFragment lvYouFragment) {
 		super();
-		this.fragment = fragment;
+		this.fragment = lvYouFragment;
 	}
 
 	@Override

@@ -10,8 +10,8 @@ import pack.mybluedc.R;
 class BannerPageChangeListener implements ViewPager.OnPageChangeListener {
     final NewsListFragment3 fragment;
 
-    BannerPageChangeListener(final NewsListFragment3 param1) {
-        fragment = param1;
+    BannerPageChangeListener(final NewsListFragment3 newsListFragment3) {
+        fragment = newsListFragment3;
     }
 
     /**

@@ -7,8 +7,8 @@ import pack.mybluedc.R;
 class BannerPageListener2 implements ViewPager.OnPageChangeListener {
     final NewsFragment2 fragment;
 
-    BannerPageListener2(NewsFragment2 newsFragment) {
-        fragment = newsFragment;
+    BannerPageListener2(NewsFragment2 newsFragment2) {
+        fragment = newsFragment2;
     }
 
     @Override

@@ -9,8 +9,8 @@ import android.view.ViewParent;
 class BannerPagerAdapter3 extends PagerAdapter {
     final NewsFragment2 fragment;
 
-    BannerPagerAdapter3(NewsFragment2 newsFragment) {
-        fragment = newsFragment;
+    BannerPagerAdapter3(NewsFragment2 newsFragment2) {
+        fragment = newsFragment2;
     }
 
     @Override

@@ -9,9 +9,9 @@ import android.view.ViewParent;
 class BannerPagerAdapter5 extends PagerAdapter {
 	final LvYouFragment fragment;
 
-	BannerPagerAdapter5(LvYouFragment fragment) {
+	BannerPagerAdapter5(LvYouFragment lvYouFragment) {
 		super();
-		this.fragment = fragment;
+		this.fragment = lvYouFragment;
 	}
 
 	@Override

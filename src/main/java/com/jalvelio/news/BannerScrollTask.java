@@ -8,8 +8,8 @@ import android.os.Message;
 class BannerScrollTask implements Runnable {
     final NewsFragment2 fragment;
 
-    BannerScrollTask(NewsFragment2 newsFragment) {
-        this.fragment = newsFragment;
+    BannerScrollTask(NewsFragment2 newsFragment2) {
+        this.fragment = newsFragment2;
     }
 
     @Override

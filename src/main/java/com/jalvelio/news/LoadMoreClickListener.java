@@ -7,8 +7,8 @@ import com.umeng.analytics.MobclickAgent;
 class LoadMoreClickListener implements View.OnClickListener {
     final NewsListFragment3 fragment;
 
-    LoadMoreClickListener(final NewsListFragment3 param1) {
-        fragment = param1;
+    LoadMoreClickListener(final NewsListFragment3 newsListFragment3) {
+        fragment = newsListFragment3;
     }
 
     @Override

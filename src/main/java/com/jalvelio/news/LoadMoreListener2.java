@@ -11,8 +11,8 @@ import com.umeng.analytics.MobclickAgent;
 class LoadMoreListener2 implements View.OnClickListener {
 	final NewsFragment2 fragment;
 
-	LoadMoreListener2(NewsFragment2 f) {
-		fragment = f;
+	LoadMoreListener2(NewsFragment2 newsFragment2) {
+		fragment = newsFragment2;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ class RefreshListener3 implements RefreshCallback {
 
 	final NewsFragment2 fragment;
 
-	RefreshListener3(NewsFragment2 f) {
-		fragment = f;
+	RefreshListener3(NewsFragment2 newsFragment2) {
+		fragment = newsFragment2;
 	}
 
 	@Override

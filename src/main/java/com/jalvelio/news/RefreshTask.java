@@ -8,8 +8,8 @@ import android.os.Message;
 class RefreshTask implements RefreshCallback {
     final NewsListFragment3 fragment;
 
-    RefreshTask(final NewsListFragment3 param1) {
-        fragment = param1;
+    RefreshTask(final NewsListFragment3 newsListFragment3) {
+        fragment = newsListFragment3;
     }
 
     @Override

@@ -9,16 +9,16 @@ import android.widget.AdapterView;
 class WrapperItemClickListener2
   implements AdapterView.OnItemClickListener
 {
-  final LvYouFragmentWrapper fragment_;
+  final LvYouFragmentWrapper fragment;
   
-  WrapperItemClickListener2(LvYouFragmentWrapper fragment)
+  WrapperItemClickListener2(LvYouFragmentWrapper lvYouFragmentWrapper)
   {
-    this.fragment_ = fragment;
+    this.fragment = lvYouFragmentWrapper;
   }
   
   @Override
   public void onItemClick(AdapterView<?> adapterView, View view, int position, long id)
   {
-    this.fragment_.onItemClicked(position);
+    this.fragment.onItemClicked(position);
   }
 }

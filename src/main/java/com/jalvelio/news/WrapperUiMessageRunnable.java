@@ -3,19 +3,19 @@ package com.jalvelio.news;
 class WrapperUiMessageRunnable
   implements Runnable
 {
-  final LvYouFragmentWrapper fragment_;
-  private final String html;
+  final LvYouFragmentWrapper fragment;
+  private final String json;
   
-  WrapperUiMessageRunnable(LvYouFragmentWrapper fragment, String html)
+  WrapperUiMessageRunnable(LvYouFragmentWrapper lvYouFragmentWrapper, String json)
   {
-    this.fragment_ = fragment;
-    this.html = html;
+    this.fragment = lvYouFragmentWrapper;
+    this.json = json;
   }
   
   @Override
   public void run()
   {
     // Uses the super path, because showItems would only post again.
-    this.fragment_.superShowItems(this.html);
+    this.fragment.superShowItems(this.json);
   }
 }

@@ -80,6 +80,6 @@ class BannerAdapter extends PagerAdapter {
     @Override
     public boolean isViewFromObject(View paramView, Object paramObject) {
         // instantiateItem returns the page view itself, so identity is the match.
-        return ((paramView == (View) paramObject));
+        return paramView == paramObject;
     }
 }

@@ -5,7 +5,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
-import android.widget.ImageView;
 
 class BannerAdapter3 extends PagerAdapter {
     final NewsListFragment2 fragment;
@@ -30,13 +29,13 @@ class BannerAdapter3 extends PagerAdapter {
         View pageView;
         String key;
         if (position % this.fragment.bannerImages.size() < 0) {
-            pageView = (View)this.fragment.bannerImages.get(this.fragment.bannerImages.size() + position);
-            key = (String)this.fragment.bannerTitles.get(this.fragment.bannerImages.size() + position);
-            ((ImageView)this.fragment.bannerImages.get(this.fragment.bannerImages.size() + position)).setOnClickListener(new BannerClickListener7(this, key));
+            pageView = this.fragment.bannerImages.get(this.fragment.bannerImages.size() + position);
+            key = this.fragment.bannerTitles.get(this.fragment.bannerImages.size() + position);
+            this.fragment.bannerImages.get(this.fragment.bannerImages.size() + position).setOnClickListener(new BannerClickListener7(this, key));
         } else {
-            pageView = (View)this.fragment.bannerImages.get(position % this.fragment.bannerImages.size());
-            key = (String)this.fragment.bannerTitles.get(position % this.fragment.bannerImages.size());
-            ((ImageView)this.fragment.bannerImages.get(position % this.fragment.bannerImages.size())).setOnClickListener(new BannerItemClickListener3(this, key));
+            pageView = this.fragment.bannerImages.get(position % this.fragment.bannerImages.size());
+            key = this.fragment.bannerTitles.get(position % this.fragment.bannerImages.size());
+            this.fragment.bannerImages.get(position % this.fragment.bannerImages.size()).setOnClickListener(new BannerItemClickListener3(this, key));
         }
 
         // One image view serves every position that maps to it, and destroyItem removes nothing. A

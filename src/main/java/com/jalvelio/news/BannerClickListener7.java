@@ -18,7 +18,7 @@ class BannerClickListener7 implements View.OnClickListener {
      * Known keys open the item.
      */
     public void onClick(View view) {
-        NewsItem item = (NewsItem)this.adapter.fragment.itemMap.get(this.url);
+        NewsItem item = this.adapter.fragment.itemMap.get(this.url);
         if (item == null) {
             MobclickAgent.onEvent(this.adapter.fragment.getActivity(), "information_flow_bannerclick");
         } else {

@@ -15,11 +15,11 @@ class BannerHandler7 extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                ((NewsListFragment3) fragment).bannerPager
+                fragment.bannerPager
                         .setCurrentItem(fragment.bannerPosition);
                 break;
             case 2:
-                ((NewsListFragment3) fragment).bannerPager
+                fragment.bannerPager
                         .setCurrentItem(fragment.bannerPosition);
                 break;
             case 3:

@@ -1,7 +1,6 @@
 package com.jalvelio.news;
 
 import android.support.v4.view.ViewPager;
-import android.view.View;
 
 import pack.mybluedc.R;
 
@@ -45,16 +44,16 @@ class BannerPageListener3 implements ViewPager.OnPageChangeListener {
      */
     private void updateDots(int index) {
         for(int i = 0; i < this.fragment.dotViews.size(); ++i) {
-            ((View)this.fragment.dotViews.get(i)).setBackgroundResource(R.drawable.dot_normal);
+            this.fragment.dotViews.get(i).setBackgroundResource(R.drawable.dot_normal);
         }
 
-        ((View)this.fragment.dotViews.get(index)).setBackgroundResource(R.drawable.dot_focused);
-        String title = ((BannerItem)this.fragment.bannerItems.get(index)).getTitle();
+        this.fragment.dotViews.get(index).setBackgroundResource(R.drawable.dot_focused);
+        String title = this.fragment.bannerItems.get(index).getTitle();
         if (title.length() > 20) {
             title = title.substring(0, 20);
         }
 
-        if(((BannerItem)this.fragment.bannerItems.get(index)).getType() == 1) {
+        if(this.fragment.bannerItems.get(index).getType() == 1) {
             this.fragment.bannerTitle.setText("推广：" + title);
         } else {
             this.fragment.bannerTitle.setText(title);

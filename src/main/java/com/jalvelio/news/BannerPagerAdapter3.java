@@ -26,12 +26,12 @@ class BannerPagerAdapter3 extends PagerAdapter {
         // A negative remainder is shifted by the image count. Both branches assume bannerUrls and
         // bannerImages share indexes.
         if (paramInt % fragment.bannerImages.size() < 0) {
-            localImageView = (View) fragment.bannerImages.get(paramInt + fragment.bannerImages.size());
+            localImageView = fragment.bannerImages.get(paramInt + fragment.bannerImages.size());
             final String url = fragment.bannerUrls.get(paramInt + fragment.bannerImages.size());
             fragment.bannerImages.get(paramInt + fragment.bannerImages.size()).setOnClickListener(new BannerItemClickListener(this, url));
         } else {
 
-            localImageView = (View) fragment.bannerImages.get(paramInt % fragment.bannerImages.size());
+            localImageView = fragment.bannerImages.get(paramInt % fragment.bannerImages.size());
             final String url = fragment.bannerUrls.get(paramInt % fragment.bannerImages.size());
             fragment.bannerImages.get(paramInt % fragment.bannerImages.size()).setOnClickListener(new BannerImageClickListener(this, url));
         }

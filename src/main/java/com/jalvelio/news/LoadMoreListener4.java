@@ -28,10 +28,10 @@ class LoadMoreListener4 implements View.OnClickListener {
         ++this.fragment.pageIndex;
         int size = this.fragment.newsItems.size();
         long lastViewType;
-        if (((NewsItem)this.fragment.newsItems.get(size - 1)).getViewType() == 0L) {
-            lastViewType = ((NewsItem)this.fragment.newsItems.get(size - 1 - 1)).getViewType();
+        if (this.fragment.newsItems.get(size - 1).getViewType() == 0L) {
+            lastViewType = this.fragment.newsItems.get(size - 1 - 1).getViewType();
         } else {
-            lastViewType = ((NewsItem)this.fragment.newsItems.get(size - 1)).getViewType();
+            lastViewType = this.fragment.newsItems.get(size - 1).getViewType();
         }
 
         String url = this.fragment.buildTimedNewsUrl("16879", lastViewType, 1);

@@ -30,11 +30,11 @@ class BannerAdapter3 extends PagerAdapter {
         String key;
         if (position % this.fragment.bannerImages.size() < 0) {
             pageView = this.fragment.bannerImages.get(this.fragment.bannerImages.size() + position);
-            key = this.fragment.bannerTitles.get(this.fragment.bannerImages.size() + position);
+            key = this.fragment.bannerUrls.get(this.fragment.bannerImages.size() + position);
             this.fragment.bannerImages.get(this.fragment.bannerImages.size() + position).setOnClickListener(new BannerClickListener7(this, key));
         } else {
             pageView = this.fragment.bannerImages.get(position % this.fragment.bannerImages.size());
-            key = this.fragment.bannerTitles.get(position % this.fragment.bannerImages.size());
+            key = this.fragment.bannerUrls.get(position % this.fragment.bannerImages.size());
             this.fragment.bannerImages.get(position % this.fragment.bannerImages.size()).setOnClickListener(new BannerItemClickListener3(this, key));
         }
 

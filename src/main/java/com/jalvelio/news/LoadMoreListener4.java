@@ -35,7 +35,7 @@ class LoadMoreListener4 implements View.OnClickListener {
         }
 
         String url = this.fragment.buildTimedNewsUrl("16879", lastViewType, 1);
-        this.fragment.showContent(url);
+        this.fragment.loadData(url);
         MobclickAgent.onEvent(this.fragment.getActivity(), "load_event");
     }
 }

@@ -92,7 +92,7 @@ public class NewsListFragment2 extends BaseFragment {
     protected View bannerHeader;
     private ScheduledExecutorService scheduler;
     List<ImageView> bannerImages;// Image
-    List<String> bannerTitles;
+    List<String> bannerUrls;
     // 数据
     List<BannerItem> bannerItems;
     List<View> dotViews;
@@ -107,16 +107,16 @@ public class NewsListFragment2 extends BaseFragment {
      */
     int bannerIndex = 0;
     boolean scrolling = false;
-    String cacheKey;
+    String cachedJson;
     int loadCount = 0;
 
     /**
-     * Keyed by the same strings stored in bannerTitles, so a banner click can find its item. Never
+     * Keyed by the same strings stored in bannerUrls, so a banner click can find its item. Never
      * cleared here.
      */
     protected HashMap<String, NewsItem> itemMap = null;
-    private List<String> cachedTitles;
-    private List<String> cachedUrls;
+    private List<String> cachedBannerUrls;
+    private List<String> cachedBannerTitles;
 
     @Override
     public void onAttach(Activity activity) {
@@ -134,8 +134,8 @@ public class NewsListFragment2 extends BaseFragment {
     protected void initLists() {
         newsItems = new ArrayList<NewsItem>();
         itemMap = new HashMap<String, NewsItem>();
-        cachedTitles = new ArrayList<String>();
-        cachedUrls = new ArrayList<String>();
+        cachedBannerUrls = new ArrayList<String>();
+        cachedBannerTitles = new ArrayList<String>();
     }
 
     @AfterViews
@@ -148,7 +148,7 @@ public class NewsListFragment2 extends BaseFragment {
             bannerHeader = LayoutInflater.from(getActivity()).inflate(R.layout.banner_head_item, null);
             listView.addHeaderView(bannerHeader);
             listView.setAdapter(adapter);
-            showContent(NewsListFragment2.buildNewsUrl("16879", page + ""));
+            loadData(NewsListFragment2.buildNewsUrl("16879", page + ""));
             bannerShown = false;
             if (page != 1) {
                 pendingPage = page;
@@ -165,7 +165,7 @@ public class NewsListFragment2 extends BaseFragment {
      * preferences, only once (bannerLoaded guards it). The toast is suppressed during
      * pull-to-refresh.
      */
-    final void showContent(String url) {
+    final void loadData(String url) {
         if (getBaseActivity().isNetworkConnected()) {
             fetchNews(url);
         } else {
@@ -175,13 +175,13 @@ public class NewsListFragment2 extends BaseFragment {
                 getBaseActivity().showToast(getString(R.string.not_network));
             // The fallback default passes isBlank and reaches renderNews, which then keeps the
             // banner container hidden.
-            String ShuMaDownload = getActivity().getSharedPreferences("ShuMaFragment", Context.MODE_PRIVATE).getString("ShuMaFragment", "meiyou");
+            String savedJson = getActivity().getSharedPreferences("ShuMaFragment", Context.MODE_PRIVATE).getString("ShuMaFragment", "meiyou");
             if (bannerLoaded) {
                 allBanner = (LinearLayout) bannerHeader.findViewById(R.id.all_banner);
                 allBanner.setVisibility(View.VISIBLE);
             }
-            if (!StringUtils.isBlank(ShuMaDownload) && !bannerLoaded) {
-                renderNews(ShuMaDownload);
+            if (!StringUtils.isBlank(savedJson) && !bannerLoaded) {
+                renderNews(savedJson);
                 bannerLoaded = true;
             }
         }
@@ -205,15 +205,15 @@ public class NewsListFragment2 extends BaseFragment {
     @Background
     void fetchNews(String url) {
         try {
-            if (cacheKey == null) {
-                cacheKey = getBaseActivity().loadCache("ShuMaFragment1");
+            if (cachedJson == null) {
+                cachedJson = getBaseActivity().loadCache("ShuMaFragment1");
             }
             String result = null;
             if (page == 1) {
-                if (cacheKey == null || refreshing) {
+                if (cachedJson == null || refreshing) {
                     result = HttpUtils.fetchString(getActivity(), url);
                 } else {
-                    result = cacheKey;
+                    result = cachedJson;
                 }
             } else {
                 result = HttpUtils.fetchString(getActivity(), url);
@@ -224,7 +224,7 @@ public class NewsListFragment2 extends BaseFragment {
             if (page == 1 && !cacheSaved && !StringUtils.isBlank(result)) {
                 getBaseActivity().saveCache("ShuMaFragment" + 1, result);
                 cacheSaved = true;
-                cacheKey = result;
+                cachedJson = result;
                 SharedPreferences pref_before = getActivity().getSharedPreferences("ShuMaFragment", Context.MODE_PRIVATE);
                 String valueBefore = pref_before.getString("ShuMaFragment", "meiyou");
                 SharedPreferences pref_download = getActivity().getSharedPreferences("ShuMaFragment", Context.MODE_PRIVATE);
@@ -277,7 +277,7 @@ public class NewsListFragment2 extends BaseFragment {
 
     @SuppressLint("NewApi")
     public void showBanner(List<NewsItem> items, int bannerSize) {
-        bannerTitles = new ArrayList<String>();
+        bannerUrls = new ArrayList<String>();
         bannerItems = new ArrayList<BannerItem>();
 
         if (bannerSize > NO_BANNER) {
@@ -285,19 +285,19 @@ public class NewsListFragment2 extends BaseFragment {
                 bannerSize = 3;
             loadCachedBanner(bannerSize);
 
-            Integer Bannermax = 0;
+            Integer added = 0;
             for (int i = 0; i < items.size(); i++) {
                 // The cap counts only accepted items. Null items and blank ids are skipped.
-                if (Bannermax < bannerSize && items.get(i) != null && !isBlank(items.get(i).getId())) {
-                    bannerTitles.add(items.get(i).getId());
+                if (added < bannerSize && items.get(i) != null && !isBlank(items.get(i).getId())) {
+                    bannerUrls.add(items.get(i).getId());
                     BannerItem item = new BannerItem(items.get(i).getImageUrl(), 0);
                     bannerItems.add(item);
                     itemMap.put((items.get(i)).getId(), items.get(i));
-                    Bannermax++;
+                    added++;
                 }
             }
         }
-        if (bannerTitles == null || bannerTitles.isEmpty() || itemMap.isEmpty()) {
+        if (bannerUrls == null || bannerUrls.isEmpty() || itemMap.isEmpty()) {
             listView.removeHeaderView(bannerHeader);
             return;
         }
@@ -326,17 +326,17 @@ public class NewsListFragment2 extends BaseFragment {
         LayoutParams params = new LayoutParams(10, 10);
         params.leftMargin = 3;
         params.rightMargin = 3;
-        int counter = bannerTitles.size();
+        int counter = bannerUrls.size();
         String url;
         for (int i = 0; i < counter; i++) {
-            url = bannerTitles.get(i);
+            url = bannerUrls.get(i);
             if (!StringUtils.isBlank(url)) {
                 ImageView imageView = new ImageView(getActivity());
                 View dotView = new View(getActivity());
 
                 dotLayout.addView(dotView, params);// 点
                 dotViews.add(dotView);
-                x.image().bind(imageView, bannerTitles.get(i), ImageOptionsFactory.createImageOptions());
+                x.image().bind(imageView, bannerUrls.get(i), ImageOptionsFactory.createImageOptions());
                 imageView.setScaleType(ScaleType.CENTER_CROP);
                 bannerImages.add(imageView);
 
@@ -358,20 +358,20 @@ public class NewsListFragment2 extends BaseFragment {
     }
 
     /**
-     * Skipped empty titles still count toward the limit. Example: showCacheNumber 3 gives cacheMax
+     * Skipped empty URLs still count toward the limit. Example: showCacheNumber 3 gives cacheMax
      * 2, so only indexes 0 and 1 are read. Cached entries are typed 1.
      */
     private void loadCachedBanner(int showCacheNumber) {
-        if (cachedTitles.size() != 0) {
-            String title;
+        if (cachedBannerUrls.size() != 0) {
+            String url;
             int cacheMax = 5 - showCacheNumber;
-            for (int i = 0; i < cachedTitles.size() && i < cacheMax; i++) {
-                title = cachedTitles.get(i);
-                if (title.equals("") && title.length() == 0) {
+            for (int i = 0; i < cachedBannerUrls.size() && i < cacheMax; i++) {
+                url = cachedBannerUrls.get(i);
+                if (url.equals("") && url.length() == 0) {
                     continue;
                 }
-                bannerTitles.add(title);
-                BannerItem item = new BannerItem(cachedUrls.get(i), 1);
+                bannerUrls.add(url);
+                BannerItem item = new BannerItem(cachedBannerTitles.get(i), 1);
                 bannerItems.add(item);
             }
 
@@ -412,8 +412,8 @@ public class NewsListFragment2 extends BaseFragment {
                     return;
                 }
                 List<NewsItem> bottomItems = new ArrayList<NewsItem>();
-                List<NewsItem> TitleItems = new ArrayList<NewsItem>();
-                List<NewsItem> bannerItems = new ArrayList<NewsItem>();
+                List<NewsItem> itemsAfterThree = new ArrayList<NewsItem>();
+                List<NewsItem> blankItems = new ArrayList<NewsItem>();
                 showBanner(items, bannerNumbers);
 
                 // Only a refresh sets firstLoad again, so a later page-1 render without a refresh
@@ -422,15 +422,15 @@ public class NewsListFragment2 extends BaseFragment {
                     if (bannerNumbers > 4) {
                         // With more than 4 banner candidates, blank items come before the items
                         // from getItemsAfterThree.
-                        TitleItems = ItemFilter.getItemsAfterThree(items);
-                        bannerItems = ItemFilter.getBlankItems(items);
-                        if (bannerItems.size() != 0) {
-                            bottomItems.addAll(bannerItems);
+                        itemsAfterThree = ItemFilter.getItemsAfterThree(items);
+                        blankItems = ItemFilter.getBlankItems(items);
+                        if (blankItems.size() != 0) {
+                            bottomItems.addAll(blankItems);
                         }
-                        bottomItems.addAll(TitleItems);
+                        bottomItems.addAll(itemsAfterThree);
                     } else {
-                        bannerItems = ItemFilter.getBlankItemList(items);
-                        bottomItems.addAll(bannerItems);
+                        blankItems = ItemFilter.getBlankItemList(items);
+                        bottomItems.addAll(blankItems);
                     }
                     firstLoad = false;
                     adapter.setItems(bottomItems);

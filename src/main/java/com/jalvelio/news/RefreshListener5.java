@@ -33,7 +33,7 @@ class RefreshListener5 implements RefreshCallback {
                 this.fragment.handler.sendMessage(message);
             }
 
-            this.fragment.showContent(NewsListFragment2.buildNewsUrl("16879", 1 + ""));
+            this.fragment.loadData(NewsListFragment2.buildNewsUrl("16879", 1 + ""));
             message = new Message();
             message.what = 3;
             this.fragment.handler.sendMessage(message);

@@ -38,29 +38,29 @@ class BannerPagerAdapter5 extends PagerAdapter {
 	public Object instantiateItem(View container, int position) {
 
 		View child = null;
-		String num = null;
+		String url = null;
 
 		if (position % fragment.bannerImages.size() < 0) {
 			child = fragment.bannerImages.get(fragment.bannerImages.size() + position);
-			num = fragment.bannerTitles.get(fragment.bannerImages.size() + position);
+			url = fragment.bannerUrls.get(fragment.bannerImages.size() + position);
 			fragment.bannerImages.get(fragment.bannerImages.size() + position)
 					.setOnClickListener(
 
-							new NegativeBannerClickListener2(this, num));
+							new NegativeBannerClickListener2(this, url));
 		} else {
 			// For example, with 3 images, position 7 shows image 1.
 			child = fragment.bannerImages.get(position % fragment.bannerImages.size());
-			num = fragment.bannerTitles.get(position % fragment.bannerImages.size());
+			url = fragment.bannerUrls.get(position % fragment.bannerImages.size());
 			// 添加点击监听
 			fragment.bannerImages.get(position % fragment.bannerImages.size())
 					.setOnClickListener(new BannerClickListener6(this,
-                            num));
+                            url));
 		}
 
 		// A view can have only one parent, so it is detached from its old one first.
-		ViewParent p = child.getParent();
-		if (p != null) {
-			((ViewGroup) p).removeView(child);
+		ViewParent parent = child.getParent();
+		if (parent != null) {
+			((ViewGroup) parent).removeView(child);
 		}
 		((ViewPager) container).addView(child);
 

@@ -71,7 +71,7 @@ public class LvYouFragment extends BaseFragment {
 
 	ViewPager bannerPager;
 	List<ImageView> bannerImages;
-	List<String> bannerTitles;
+	List<String> bannerUrls;
 	List<View> dotViews;
 	TextView titleView;
 	List<BannerItem> bannerItems;
@@ -82,8 +82,8 @@ public class LvYouFragment extends BaseFragment {
 	 */
 	int currentBanner = 0;
 
-	private List<String> cachedTitles;
-	private List<String> cachedLinks;
+	private List<String> cachedBannerUrls;
+	private List<String> cachedBannerTitles;
 	private ScheduledExecutorService scheduler;
 	int page = 1;
 
@@ -148,8 +148,8 @@ public class LvYouFragment extends BaseFragment {
 		items = new ArrayList<NewsItem>();
 		itemsByKey = new HashMap<String, NewsItem>();
 
-		cachedTitles = new ArrayList<String>();
-		cachedLinks = new ArrayList<String>();
+		cachedBannerUrls = new ArrayList<String>();
+		cachedBannerTitles = new ArrayList<String>();
 	}
 
 	@AfterViews
@@ -292,15 +292,15 @@ public class LvYouFragment extends BaseFragment {
 					"LvYouFragment", Context.MODE_PRIVATE);
 			// A missing entry yields the sentinel, and showItems then leaves the banner layout
 			// hidden.
-			String mei = sf.getString("LvYouFragment", "meiyou");
+			String savedJson = sf.getString("LvYouFragment", "meiyou");
 
 			if (bannerLoaded) {
 				bannerLayout = (LinearLayout) bannerHeader
 						.findViewById(pack.mybluedc.R.id.all_banner);
 				bannerLayout.setVisibility(View.VISIBLE);
 			}
-			if (!StringUtils.isBlank(mei) && (!bannerLoaded)) {
-				showItems(mei);
+			if (!StringUtils.isBlank(savedJson) && (!bannerLoaded)) {
+				showItems(savedJson);
 				bannerLoaded = true;
 			}
 
@@ -346,11 +346,11 @@ public class LvYouFragment extends BaseFragment {
 				cachedData = responseText;
 				SharedPreferences sf = getActivity().getSharedPreferences(
 						"LvYouFragment", Context.MODE_PRIVATE);
-				String mei = sf.getString("LvYouFragment", "meiyou");
+				String savedJson = sf.getString("LvYouFragment", "meiyou");
 				SharedPreferences pref = getActivity().getSharedPreferences(
 						"LvYouFragment", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = pref.edit();
-				if (mei.equals("meiyou")) {
+				if (savedJson.equals("meiyou")) {
 
 				} else {
 					// Old preference contents are cleared before the new response is written.
@@ -376,10 +376,10 @@ public class LvYouFragment extends BaseFragment {
 	@SuppressLint("NewApi")
 	public void bindBanners(List<NewsItem> items, int bannerSize) {
 
-		this.bannerTitles = new ArrayList<String>();
+		this.bannerUrls = new ArrayList<String>();
 		this.bannerItems = new ArrayList<BannerItem>();
 		// Article banners are capped at 3. Cached banners fill up to 5 - bannerSize slots, for
-		// example 5 - 3 = 2, and never more than cachedTitles holds.
+		// example 5 - 3 = 2, and never more than cachedBannerUrls holds.
 		if (0 < bannerSize) {
 			if (bannerSize > 3) {
 				bannerSize = 3;
@@ -388,24 +388,24 @@ public class LvYouFragment extends BaseFragment {
 			addCachedBanners(bannerSize);
 
 			// 最多添加bannerSize个文章banner
-			int bannerIndex = 0;
+			int added = 0;
 			// Takes the first bannerSize items with a non-blank id. itemsByKey maps each id to its
 			// item for banner clicks.
 			for (int i = 0; i < items.size(); i++) {
-				if (bannerIndex < bannerSize && items.get(i) != null
+				if (added < bannerSize && items.get(i) != null
 						&& !isBlank(items.get(i).getId())) {
-					bannerTitles.add(items.get(i).getId());
+					bannerUrls.add(items.get(i).getId());
 					BannerItem ad = new BannerItem(items.get(i).getImageUrl(),
 							0);
 					bannerItems.add(ad);
 					this.itemsByKey.put(items.get(i).getId(), items.get(i));
-					bannerIndex++;
+					added++;
 				}
 			}
 
 		}
 		// With no banner keys, the header is removed.
-		if (bannerTitles == null || bannerTitles.isEmpty()
+		if (bannerUrls == null || bannerUrls.isEmpty()
 				|| this.itemsByKey.isEmpty()) {
 			this.listView.removeHeaderView(this.bannerHeader);
 		} else {
@@ -426,7 +426,7 @@ public class LvYouFragment extends BaseFragment {
 		} else {
 			bannerImages.clear();
 		}
-		int showImgSize = this.bannerTitles.size();
+		int showImgSize = this.bannerUrls.size();
 
 		// 添加指定个数布局文件，显示圆点
 		dotViews = new ArrayList<View>();
@@ -438,7 +438,7 @@ public class LvYouFragment extends BaseFragment {
 		params.rightMargin = 3;
 		// One image and one dot are made per non-blank entry.
 		for (int i = 0; i < showImgSize; i++) {
-			if (StringUtils.isBlank(this.bannerTitles.get(i))) {
+			if (StringUtils.isBlank(this.bannerUrls.get(i))) {
 
 			} else {
 				ImageView imageView = new ImageView(getActivity());
@@ -448,7 +448,7 @@ public class LvYouFragment extends BaseFragment {
 				dotViews.add(dotView);
 				org.xutils.x
 						.image()
-						.bind(imageView, this.bannerTitles.get(i),
+						.bind(imageView, this.bannerUrls.get(i),
 								ImageOptionsFactory.createAvatarOptions());
 				imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 				bannerImages.add(imageView);
@@ -474,20 +474,20 @@ public class LvYouFragment extends BaseFragment {
 	// 填充Banner缓存
 	private void addCachedBanners(int bannerSize) {
 
-		if (cachedTitles.size() == 0) {
+		if (cachedBannerUrls.size() == 0) {
 
 		} else {
 			// For example, bannerSize 2 allows up to 3 cached entries.
 			int cachedCount = 5 - bannerSize;
-			for (int i = 0; i < cachedTitles.size() && i < cachedCount; i++) {
-				String cachedTitle = cachedTitles.get(i);
-				if (cachedTitle.equals("") && cachedTitle.length() == 0) {
+			for (int i = 0; i < cachedBannerUrls.size() && i < cachedCount; i++) {
+				String cachedUrl = cachedBannerUrls.get(i);
+				if (cachedUrl.equals("") && cachedUrl.length() == 0) {
 
 				} else {
-					bannerTitles.add(cachedTitles.get(i));
-					// cachedLinks is read at the same index, so it must be at least as long as
-					// cachedTitles.
-					BannerItem ad = new BannerItem(cachedLinks.get(i), 1);
+					bannerUrls.add(cachedBannerUrls.get(i));
+					// cachedBannerTitles is read at the same index, so it must be at least as long as
+					// cachedBannerUrls.
+					BannerItem ad = new BannerItem(cachedBannerTitles.get(i), 1);
 					bannerItems.add(ad);
 				}
 			}

@@ -24,7 +24,7 @@ class AutoScrollRunnable implements Runnable
         {
             Message localMessage = Message.obtain();
             // Advances only while not paused; message 2 asks the handler to show the new position.
-            if (!fragment.autoScrollEnabled) {
+            if (!fragment.userDragging) {
                 System.out.println("currentItem: " + fragment.bannerPosition);
                 fragment.bannerPosition = fragment.bannerPosition + 1;
                 localMessage.what = 2;

@@ -40,13 +40,13 @@ class BannerPageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageScrollStateChanged(int paramInt) {
         //拖拽时置为true，自动轮播暂停；闲置时恢复
         if (paramInt == ViewPager.SCROLL_STATE_IDLE) {
-            // The flag works inverted: true means paused, and AutoScrollRunnable advances only
-            // while it is false. Settling leaves it unchanged.
-            fragment.autoScrollEnabled = false;
+            // True means paused: AutoScrollRunnable advances only while it is false. Settling
+            // leaves it unchanged.
+            fragment.userDragging = false;
         }
 
         if (paramInt == ViewPager.SCROLL_STATE_DRAGGING) {
-            fragment.autoScrollEnabled = true;
+            fragment.userDragging = true;
         }
     }
 

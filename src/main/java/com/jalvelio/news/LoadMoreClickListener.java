@@ -15,10 +15,10 @@ class LoadMoreClickListener implements View.OnClickListener {
     public void onClick(View paramView) {
         // A pending load resumes from pendingPage, then moves one page past it and clears the
         // flag.
-        if (fragment.loadingMore) {
+        if (fragment.pendingPageSet) {
             fragment.currentPage = fragment.pendingPage;
             fragment.currentPage = fragment.currentPage + 1;
-            fragment.loadingMore = false;
+            fragment.pendingPageSet = false;
         } else {
             fragment.currentPage = fragment.currentPage + 1;
         }

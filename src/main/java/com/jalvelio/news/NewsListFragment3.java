@@ -64,7 +64,7 @@ public class NewsListFragment3 extends BaseFragment {
 	boolean savedToCache = false;
 	boolean bannerShown = false;
 	String cachedResponse;
-	boolean loadingMore = false;
+	boolean pendingPageSet = false;
 	boolean pendingBanner = false;
 	int bannerIndex = 0;
 	private List<String> cachedBannerUrls;
@@ -77,7 +77,7 @@ public class NewsListFragment3 extends BaseFragment {
 	TextView bannerTitle;
 	List<View> dotViews;
 	int bannerPosition = 0;
-	boolean autoScrollEnabled = false;
+	boolean userDragging = false;
     Handler bannerHandler = new BannerHandler7(this);
 	int bannerTick = 0;
 	@Override
@@ -115,7 +115,7 @@ public class NewsListFragment3 extends BaseFragment {
 			loadedFromNetwork = false;
 			if (currentPage != 1) {
 				pendingPage = currentPage;
-				loadingMore = true;
+				pendingPageSet = true;
 			}
 			listView.setOnBottomListener(new LoadMoreClickListener(this));
 
@@ -137,15 +137,15 @@ public class NewsListFragment3 extends BaseFragment {
 			}
 			SharedPreferences sp2 = this.getActivity().getSharedPreferences(
 					"DianYingFragment", Context.MODE_PRIVATE);
-			String ddd = sp2.getString("DianYingFragment", "meiyou");
+			String savedJson = sp2.getString("DianYingFragment", "meiyou");
 			if(bannerShown){
 			bannerLayout = (LinearLayout) headerView
 					.findViewById(R.id.all_banner);
 			bannerLayout.setVisibility(View.VISIBLE);
 			}
 
-			if (!StringUtils.isBlank(ddd) && !bannerShown) {
-				this.parseNewsResponse(ddd);
+			if (!StringUtils.isBlank(savedJson) && !bannerShown) {
+				this.parseNewsResponse(savedJson);
 				bannerShown = true;
 			}
 
@@ -298,26 +298,26 @@ public class NewsListFragment3 extends BaseFragment {
 					listView.onBottomComplete();
 					return;
 				}
-				List<NewsItem> nldItems = new ArrayList<NewsItem>();
-				List<NewsItem> noblnakItems = new ArrayList<NewsItem>();
+				List<NewsItem> itemsAfterThree = new ArrayList<NewsItem>();
+				List<NewsItem> listItems = new ArrayList<NewsItem>();
 				List<NewsItem> blankItems = new ArrayList<NewsItem>();
 				showBanner(moreItems, size);
 				if (firstLoad) {
 
 					if (size > 4) {
-						nldItems = ItemFilter.getItemsAfterThree(moreItems);
+						itemsAfterThree = ItemFilter.getItemsAfterThree(moreItems);
 						blankItems = ItemFilter.getBlankItems(moreItems);
 						if(blankItems.size() !=0){
-							noblnakItems.addAll(blankItems);
+							listItems.addAll(blankItems);
 						}
-						noblnakItems.addAll(nldItems);
+						listItems.addAll(itemsAfterThree);
 					} else {
 						blankItems = ItemFilter.getBlankItemList(moreItems);
-						noblnakItems.addAll(blankItems);
+						listItems.addAll(blankItems);
 					}
 					firstLoad = false;
-					newsAdapter.addItems(noblnakItems);
-					newsItems.addAll(noblnakItems);
+					newsAdapter.addItems(listItems);
+					newsItems.addAll(listItems);
 					listView.onBottomComplete();
 				}
 			}
@@ -389,10 +389,10 @@ public class NewsListFragment3 extends BaseFragment {
 				// 保存一份在setting中
 				SharedPreferences sp2 = this.getActivity()
 						.getSharedPreferences("DianYingFragment", Context.MODE_PRIVATE);
-				String ddd = sp2.getString("DianYingFragment", "meiyou");
+				String savedJson = sp2.getString("DianYingFragment", "meiyou");
 				SharedPreferences.Editor editor2 = this.getActivity().getSharedPreferences(
 						"DianYingFragment", Context.MODE_PRIVATE).edit();
-				if (!ddd.equals("meiyou")) {
+				if (!savedJson.equals("meiyou")) {
 					sp2.edit().clear().commit();
 				}
 				editor2.putString("DianYingFragment", response);

@@ -148,7 +148,7 @@ public class NewsFragment2 extends BaseFragment {
 			SharedPreferences sharedPreferences = getActivity()
 					.getSharedPreferences("JiaoYuFragment", Context.MODE_PRIVATE);
 			// 获取上次缓存数据
-			String catLocalCache = sharedPreferences.getString("JiaoYuFragment",
+			String savedJson = sharedPreferences.getString("JiaoYuFragment",
 					"meiyou");
 			// The stored first page is shown only once per offline stretch. Later calls only make
 			// the banner visible again.
@@ -158,8 +158,8 @@ public class NewsFragment2 extends BaseFragment {
 				bannerContainer.setVisibility(View.VISIBLE);
 			}
 			// "meiyou" is the default when nothing is stored in preferences.
-			if (!StringUtils.isBlank(catLocalCache) && !bannerFromCache) {
-				showNews(catLocalCache);
+			if (!StringUtils.isBlank(savedJson) && !bannerFromCache) {
+				showNews(savedJson);
 				bannerFromCache = true;
 			}
 		}
@@ -216,14 +216,14 @@ public class NewsFragment2 extends BaseFragment {
 						// With more than 4 banner-eligible items, blank items go first, followed
 						// by the items from getItemsAfterThree.
 						if (banneritemCount > 4) {
-							List<NewsItem> beforeList = ItemFilter
+							List<NewsItem> itemsAfterThree = ItemFilter
 									.getItemsAfterThree(listItems);
 							List<NewsItem> emptyItems = ItemFilter
 									.getBlankItems(listItems);
 							if (emptyItems.size() != 0) {
 								tmpList.addAll(emptyItems);
 							}
-							tmpList.addAll(beforeList);
+							tmpList.addAll(itemsAfterThree);
 						} else {
 							List<NewsItem> emptyItems = ItemFilter
 									.getBlankItemList(listItems);
@@ -242,15 +242,15 @@ public class NewsFragment2 extends BaseFragment {
 	}
 
 	@ItemClick(R.id.listview)
-	protected void onNewsItemClick(int paramInt) {
+	protected void onNewsItemClick(int position) {
 		// While the banner header occupies position 0, list positions are one higher than
 		// newsItems indexes, and the header's own row opens nothing. Items whose ad flag is not 0
 		// are not opened.
 		if (listView.getHeaderViewsCount() == 1) {
-			if (paramInt == 0) {
+			if (position == 0) {
 				return;
 			}
-			NewsItem newsItem = newsItems.get(paramInt - 1);
+			NewsItem newsItem = newsItems.get(position - 1);
 
 			if (newsItem.getAdFlag() == 0) {
 				openDetails(newsItem);
@@ -258,7 +258,7 @@ public class NewsFragment2 extends BaseFragment {
 			}
 			return;
 		}
-		NewsItem newsItem = newsItems.get(paramInt);
+		NewsItem newsItem = newsItems.get(position);
 		openDetails(newsItem);
 		MobclickAgent.onEvent(getActivity(), "Item_event");
 	}
@@ -305,12 +305,12 @@ public class NewsFragment2 extends BaseFragment {
 				cachedJson = result;
 				SharedPreferences sharedPreferences = getActivity()
 						.getSharedPreferences("JiaoYuFragment", Context.MODE_PRIVATE);
-				String rtString = sharedPreferences.getString(
+				String savedBefore = sharedPreferences.getString(
 						"JiaoYuFragment", "meiyou");
 				SharedPreferences.Editor editor = getActivity()
 						.getSharedPreferences("JiaoYuFragment",
 								Context.MODE_PRIVATE).edit();
-				if (!rtString.equals("meiyou")) {
+				if (!savedBefore.equals("meiyou")) {
 					// Old preference entries are wiped and committed before the new value is
 					// written.
 					sharedPreferences.edit().clear().commit();
@@ -445,13 +445,13 @@ public class NewsFragment2 extends BaseFragment {
 
 		// bannerItems is non-empty here because it grows together with bannerUrls. Titles are cut
 		// to 20 characters, and type 1 gets the "推广：" prefix.
-		String tmpString = bannerItems.get(0).getTitle();
-		if (tmpString.length() > 20)
-			tmpString = tmpString.substring(0, 20);
+		String title = bannerItems.get(0).getTitle();
+		if (title.length() > 20)
+			title = title.substring(0, 20);
 		if (bannerItems.get(0).getType() == 1) {
-			bannerTitle.setText("推广：" + tmpString);
+			bannerTitle.setText("推广：" + title);
 		} else {
-			bannerTitle.setText(tmpString);
+			bannerTitle.setText(title);
 		}
 
 	}
@@ -466,9 +466,9 @@ public class NewsFragment2 extends BaseFragment {
 	 */
 	private void fillBannerFromCache(int bannerCount) {
 		if (cachedBannerUrls.size() != 0) {
-			int tmpNum = 5 - bannerCount;
+			int cachedMax = 5 - bannerCount;
 
-			for (int i = 0; i < cachedBannerUrls.size() && i < tmpNum; i++) {
+			for (int i = 0; i < cachedBannerUrls.size() && i < cachedMax; i++) {
 				String url = cachedBannerUrls.get(i);
 				if (url.equals("") && url.length() == 0)
 					continue;

@@ -15,8 +15,8 @@ class BannerHandler3 extends Handler {
     }
 
     @Override
-    public void handleMessage(Message paramMessage) {
-        switch (paramMessage.what) {
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
             case 1:
             	this.fragment.bannerPager.setCurrentItem(this.fragment.bannerIndex);
                 return;

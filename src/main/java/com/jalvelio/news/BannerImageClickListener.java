@@ -11,9 +11,9 @@ import com.umeng.analytics.MobclickAgent;
 class BannerImageClickListener implements View.OnClickListener {
     final BannerPagerAdapter3 adapter;
 	private final String url;
-    BannerImageClickListener(BannerPagerAdapter3 bannerPagerAdapter, String u) {
+    BannerImageClickListener(BannerPagerAdapter3 bannerPagerAdapter, String url) {
         adapter = bannerPagerAdapter;
-		url = u;
+		this.url = url;
 	}
 
     @Override

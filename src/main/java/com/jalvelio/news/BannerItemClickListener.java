@@ -12,13 +12,13 @@ class BannerItemClickListener implements View.OnClickListener {
     final BannerPagerAdapter3 adapter;
 	private final String url;
 
-    BannerItemClickListener(BannerPagerAdapter3 bannerPagerAdapter, String u) {
+    BannerItemClickListener(BannerPagerAdapter3 bannerPagerAdapter, String url) {
         adapter = bannerPagerAdapter;
-		url = u;
+		this.url = url;
 	}
 
 	@Override
-    public void onClick(View a) {
+    public void onClick(View view) {
         NewsItem newsItem = adapter.fragment.itemsByUrl.get(url);
         if (newsItem == null) {
         	MobclickAgent.onEvent(adapter.fragment.getActivity(), "information_flow_bannerclick");

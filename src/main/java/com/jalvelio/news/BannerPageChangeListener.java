@@ -34,18 +34,18 @@ class BannerPageChangeListener implements ViewPager.OnPageChangeListener {
      * 拖拽
      * 拖完释放
      *
-     * @param paramInt
+     * @param state
      */
     @Override
-    public void onPageScrollStateChanged(int paramInt) {
+    public void onPageScrollStateChanged(int state) {
         //拖拽时置为true，自动轮播暂停；闲置时恢复
-        if (paramInt == ViewPager.SCROLL_STATE_IDLE) {
+        if (state == ViewPager.SCROLL_STATE_IDLE) {
             // True means paused: AutoScrollRunnable advances only while it is false. Settling
             // leaves it unchanged.
             fragment.userDragging = false;
         }
 
-        if (paramInt == ViewPager.SCROLL_STATE_DRAGGING) {
+        if (state == ViewPager.SCROLL_STATE_DRAGGING) {
             fragment.userDragging = true;
         }
     }
@@ -56,21 +56,21 @@ class BannerPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     /**
-     * Resets every dot, then highlights paramInt; dotViews and bannerItems must both have an entry
+     * Resets every dot, then highlights index; dotViews and bannerItems must both have an entry
      * there.
      */
-    private void updateIndicator(int paramInt) {
+    private void updateIndicator(int index) {
         for (int i = 0; ; i++) {
             if (i >= fragment.dotViews.size()) {
-                fragment.dotViews.get(paramInt).setBackgroundResource(R.drawable.dot_focused);
+                fragment.dotViews.get(index).setBackgroundResource(R.drawable.dot_focused);
 
                 //设置图片轮播的标题
-                String title =  fragment.bannerItems.get(paramInt).getTitle();
+                String title =  fragment.bannerItems.get(index).getTitle();
                 // Titles are cut to their first 20 characters; adFlag 1 adds the promotion prefix.
                 if (title.length() > 20){
                     title = title.substring(0,20);
                 }
-                if (fragment.bannerItems.get(paramInt).getType() == 1){
+                if (fragment.bannerItems.get(index).getType() == 1){
                     fragment.bannerTitle.setText("推广：" + title);
                 }else {
                     fragment.bannerTitle.setText( title);

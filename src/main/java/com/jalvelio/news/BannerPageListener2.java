@@ -12,9 +12,9 @@ class BannerPageListener2 implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageSelected(int paramInt) {
+    public void onPageSelected(int position) {
         // Stores the raw pager position so that auto-scroll continues from it.
-        this.fragment.bannerIndex = paramInt;
+        this.fragment.bannerIndex = position;
         // The modulo maps the endless pager position onto a dot and banner index.
         highlightDot(this.fragment.bannerIndex % this.fragment.bannerImages.size());
     }
@@ -24,34 +24,34 @@ class BannerPageListener2 implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int paramInt) {
+    public void onPageScrollStateChanged(int state) {
         // 0 is the idle state and 1 is dragging. Auto-scroll pauses while dragging, and the
         // settling state leaves the flag unchanged.
-        if (paramInt == 0) {
+        if (state == ViewPager.SCROLL_STATE_IDLE) {
             this.fragment.userDragging = false;
         }
-        if (paramInt == 1) {
+        if (state == ViewPager.SCROLL_STATE_DRAGGING) {
             this.fragment.userDragging = true;
         }
     }
 
     /**
-     * paramInt must be valid in both dotViews and bannerItems. The title follows the same
+     * index must be valid in both dotViews and bannerItems. The title follows the same
      * 20-character and prefix rule as setupBannerDots.
      */
-    private void highlightDot(int paramInt) {
+    private void highlightDot(int index) {
         for (int i = 0; i < this.fragment.dotViews.size(); i++) {
             this.fragment.dotViews.get(i).setBackgroundResource(R.drawable.dot_normal);
         }
-        this.fragment.dotViews.get(paramInt).setBackgroundResource(R.drawable.dot_focused);
+        this.fragment.dotViews.get(index).setBackgroundResource(R.drawable.dot_focused);
 
-        String str = this.fragment.bannerItems.get(paramInt).getTitle();
-        if (str.length() > 20)
-            str = str.substring(0, 20);
-        if (this.fragment.bannerItems.get(paramInt).getType() == 1) {
-            this.fragment.bannerTitle.setText("推广：" + str);
+        String title = this.fragment.bannerItems.get(index).getTitle();
+        if (title.length() > 20)
+            title = title.substring(0, 20);
+        if (this.fragment.bannerItems.get(index).getType() == 1) {
+            this.fragment.bannerTitle.setText("推广：" + title);
         } else {
-            this.fragment.bannerTitle.setText(str);
+            this.fragment.bannerTitle.setText(title);
         }
     }
 }

@@ -25,11 +25,11 @@ class BannerPageListener3 implements ViewPager.OnPageChangeListener {
      * unchanged.
      */
     public void onPageScrollStateChanged(int state) {
-        if (state == 0) {
+        if (state == ViewPager.SCROLL_STATE_IDLE) {
             this.fragment.scrolling = false;
         }
 
-        if (state == 1) {
+        if (state == ViewPager.SCROLL_STATE_DRAGGING) {
             this.fragment.scrolling = true;
         }
 

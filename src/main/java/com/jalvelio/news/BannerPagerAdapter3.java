@@ -21,19 +21,19 @@ class BannerPagerAdapter3 extends PagerAdapter {
     }
 
     @Override
-    public Object instantiateItem(View paramView, int paramInt) {
+    public Object instantiateItem(View container, int position) {
         View localImageView;
         // A negative remainder is shifted by the image count. Both branches assume bannerUrls and
         // bannerImages share indexes.
-        if (paramInt % fragment.bannerImages.size() < 0) {
-            localImageView = fragment.bannerImages.get(paramInt + fragment.bannerImages.size());
-            final String url = fragment.bannerUrls.get(paramInt + fragment.bannerImages.size());
-            fragment.bannerImages.get(paramInt + fragment.bannerImages.size()).setOnClickListener(new BannerItemClickListener(this, url));
+        if (position % fragment.bannerImages.size() < 0) {
+            localImageView = fragment.bannerImages.get(position + fragment.bannerImages.size());
+            final String url = fragment.bannerUrls.get(position + fragment.bannerImages.size());
+            fragment.bannerImages.get(position + fragment.bannerImages.size()).setOnClickListener(new BannerItemClickListener(this, url));
         } else {
 
-            localImageView = fragment.bannerImages.get(paramInt % fragment.bannerImages.size());
-            final String url = fragment.bannerUrls.get(paramInt % fragment.bannerImages.size());
-            fragment.bannerImages.get(paramInt % fragment.bannerImages.size()).setOnClickListener(new BannerImageClickListener(this, url));
+            localImageView = fragment.bannerImages.get(position % fragment.bannerImages.size());
+            final String url = fragment.bannerUrls.get(position % fragment.bannerImages.size());
+            fragment.bannerImages.get(position % fragment.bannerImages.size()).setOnClickListener(new BannerImageClickListener(this, url));
         }
         // The same ImageView serves many positions, so it is detached from its previous parent
         // before being added.
@@ -41,7 +41,7 @@ class BannerPagerAdapter3 extends PagerAdapter {
         if (localViewParent != null) {
             ((ViewGroup) localViewParent).removeView(localImageView);
         }
-        ((ViewPager) paramView).addView(localImageView);
+        ((ViewPager) container).addView(localImageView);
         return localImageView;
     }
 

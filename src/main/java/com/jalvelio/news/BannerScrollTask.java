@@ -20,7 +20,7 @@ class BannerScrollTask implements Runnable {
             // While the user drags, the index is left alone so the drag is not interrupted.
             if (!this.fragment.userDragging) {
                 System.out
-                        .println("currentIte" + "m: " + this.fragment.bannerIndex);
+                        .println("currentItem: " + this.fragment.bannerIndex);
                 this.fragment.bannerIndex = (1 + this.fragment.bannerIndex);
 
                 localMessage.what = 2;

@@ -12,7 +12,7 @@ class LoadMoreClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // A pending load resumes from pendingPage, then moves one page past it and clears the
         // flag.
         if (fragment.pendingPageSet) {
@@ -26,12 +26,12 @@ class LoadMoreClickListener implements View.OnClickListener {
         fragment.pageIndex = fragment.pageIndex + 1;
 
         NewsItem localNewsItem;
-        int i = fragment.newsItems.size();
+        int size = fragment.newsItems.size();
         // 最后一条的值为0时取倒数第二条
-        if (fragment.newsItems.get(i - 1).getViewType() == 0L) {
-            localNewsItem = fragment.newsItems.get(i - 2);
+        if (fragment.newsItems.get(size - 1).getViewType() == 0L) {
+            localNewsItem = fragment.newsItems.get(size - 2);
         } else {
-            localNewsItem = fragment.newsItems.get(i - 1);
+            localNewsItem = fragment.newsItems.get(size - 1);
         }
         long viewType = localNewsItem.getViewType();
         fragment.loadNewsPage(fragment.buildTimedNewsUrl("16085", viewType, 1));

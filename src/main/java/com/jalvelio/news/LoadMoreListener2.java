@@ -16,7 +16,7 @@ class LoadMoreListener2 implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		// After a restore, paging continues from savedPage + 1. Otherwise it advances from the
 		// current page.
 		if (fragment.pageRestorePending) {
@@ -27,14 +27,14 @@ class LoadMoreListener2 implements View.OnClickListener {
 			fragment.page+= 1;
 		}
 		fragment.pageIndex = fragment.pageIndex + 1;
-		int index = fragment.newsItems.size();
+		int size = fragment.newsItems.size();
 		NewsItem item;
 		// A last item with view type 0 is skipped in favour of the one before it, which needs at
 		// least 2 items.
-		if (fragment.newsItems.get(index - 1).getViewType() == 0) {
-			item = fragment.newsItems.get(index - 2);
+		if (fragment.newsItems.get(size - 1).getViewType() == 0) {
+			item = fragment.newsItems.get(size - 2);
 		} else {
-			item = fragment.newsItems.get(index - 1);
+			item = fragment.newsItems.get(size - 1);
 		}
 
 		// The chosen item's getViewType() value is passed as the time argument.

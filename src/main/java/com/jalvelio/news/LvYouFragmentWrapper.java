@@ -29,7 +29,7 @@ public final class LvYouFragmentWrapper
   /**
    * Main-looper handler used only for showItems; the inherited handler stays for banner messages.
    */
-  private Handler handler2 = new Handler(Looper.getMainLooper());
+  private Handler mainHandler = new Handler(Looper.getMainLooper());
   
   @Override
   public void onCreate(Bundle savedInstanceState)
@@ -94,10 +94,10 @@ public final class LvYouFragmentWrapper
   }
   
   @Override
-  public void showItems(String html)
+  public void showItems(String json)
   {
     // Posted to the main looper, because fetchInBackground calls this from a worker thread.
-    this.handler2.post(new WrapperUiMessageRunnable(this, html));
+    this.mainHandler.post(new WrapperUiMessageRunnable(this, json));
   }
   
   @Override
@@ -110,9 +110,9 @@ public final class LvYouFragmentWrapper
   /**
    * Goes straight to the base method; showItems would re-post and loop.
    */
-  void superShowItems(String html)
+  void superShowItems(String json)
   {
-    super.showItems(html);
+    super.showItems(json);
   }
   
   void superFetchInBackground(String url)

@@ -177,8 +177,6 @@ public class LvYouFragment extends BaseFragment {
 			restorePage = true;
 		}
 
-		myUrl = buildNewsUrl("16084", page + "");
-
 		listView.setOnBottomListener(new LoadMoreClickListener5(this));
 		pullRefresh.setOnRefreshListener(new PullRefreshListener2(this), 9);
 	}
@@ -395,9 +393,9 @@ public class LvYouFragment extends BaseFragment {
 				if (added < bannerSize && items.get(i) != null
 						&& !isBlank(items.get(i).getId())) {
 					bannerUrls.add(items.get(i).getId());
-					BannerItem ad = new BannerItem(items.get(i).getImageUrl(),
+					BannerItem bannerItem = new BannerItem(items.get(i).getImageUrl(),
 							0);
-					bannerItems.add(ad);
+					bannerItems.add(bannerItem);
 					this.itemsByKey.put(items.get(i).getId(), items.get(i));
 					added++;
 				}
@@ -487,8 +485,8 @@ public class LvYouFragment extends BaseFragment {
 					bannerUrls.add(cachedBannerUrls.get(i));
 					// cachedBannerTitles is read at the same index, so it must be at least as long as
 					// cachedBannerUrls.
-					BannerItem ad = new BannerItem(cachedBannerTitles.get(i), 1);
-					bannerItems.add(ad);
+					BannerItem bannerItem = new BannerItem(cachedBannerTitles.get(i), 1);
+					bannerItems.add(bannerItem);
 				}
 			}
 		}

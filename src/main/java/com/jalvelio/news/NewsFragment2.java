@@ -212,7 +212,7 @@ public class NewsFragment2 extends BaseFragment {
 					// The first-page body is added only while firstLoad is set, and a pull refresh
 					// sets it again.
 					if (firstLoad) {
-						List<NewsItem> tmpList = new ArrayList<NewsItem>();
+						List<NewsItem> bottomItems = new ArrayList<NewsItem>();
 						// With more than 4 banner-eligible items, blank items go first, followed
 						// by the items from getItemsAfterThree.
 						if (banneritemCount > 4) {
@@ -221,17 +221,17 @@ public class NewsFragment2 extends BaseFragment {
 							List<NewsItem> emptyItems = ItemFilter
 									.getBlankItems(listItems);
 							if (emptyItems.size() != 0) {
-								tmpList.addAll(emptyItems);
+								bottomItems.addAll(emptyItems);
 							}
-							tmpList.addAll(itemsAfterThree);
+							bottomItems.addAll(itemsAfterThree);
 						} else {
 							List<NewsItem> emptyItems = ItemFilter
 									.getBlankItemList(listItems);
-							tmpList.addAll(emptyItems);
+							bottomItems.addAll(emptyItems);
 						}
 						firstLoad = false;
-						adapter.addItems(tmpList);
-						newsItems.addAll(tmpList);
+						adapter.addItems(bottomItems);
+						newsItems.addAll(bottomItems);
 						listView.onBottomComplete();
 					}
 

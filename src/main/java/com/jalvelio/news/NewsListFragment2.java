@@ -189,12 +189,12 @@ public class NewsListFragment2 extends BaseFragment {
 
     public void openItem(NewsItem item) {
         String target = item.getUrl();
-        Bundle aboutPack = new Bundle();
+        Bundle bundle = new Bundle();
         // Items without a URL only show a toast. Otherwise the URL is passed under the key
         // newModle.
         if (target != null && !target.isEmpty()) {
-            aboutPack.putString("newModle", target);
-            ((BaseActivity) getActivity()).startTargetActivity(DetailsActivity_.class, aboutPack, 0);
+            bundle.putString("newModle", target);
+            ((BaseActivity) getActivity()).startTargetActivity(DetailsActivity_.class, bundle, 0);
 
         } else {
             Toast.makeText(getActivity(), "当前link" + item.getUrl(), Toast.LENGTH_SHORT).show();

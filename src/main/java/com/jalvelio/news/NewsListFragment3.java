@@ -153,11 +153,11 @@ public class NewsListFragment3 extends BaseFragment {
 	}
 
 	@SuppressLint("NewApi")
-	public void showBanner(List<NewsItem> items, int size) {
+	public void showBanner(List<NewsItem> items, int bannerSize) {
 		bannerUrls = new ArrayList<String>();
 		bannerItems = new ArrayList<BannerItem>();
-			if (size > 0) {
-				int bannerCount = size;
+			if (bannerSize > 0) {
+				int bannerCount = bannerSize;
 				if (bannerCount > 3) {
 					bannerCount = 3;
 				}
@@ -236,13 +236,13 @@ public class NewsListFragment3 extends BaseFragment {
 
 	}
 
-	private void addCachedBanners(int size) {
-		int index = 0;
+	private void addCachedBanners(int bannerCount) {
+		int cachedMax = 0;
 		if (cachedBannerUrls.size() != 0) {
-			index = (5 - size);
+			cachedMax = (5 - bannerCount);
 			for (int i = 0; i < cachedBannerUrls.size(); i++) {
 				String url = cachedBannerUrls.get(i);
-				if (i >= index) {
+				if (i >= cachedMax) {
 					break;
 				}
 				if (url.equals("") && url.length() == 0) {
@@ -281,7 +281,7 @@ public class NewsListFragment3 extends BaseFragment {
 			listView.onBottomComplete();
 		} else if (moreItems == null || moreItems.isEmpty()) {
 		} else {
-			int size = ItemFilter.getNonEmptyTexts(moreItems).size();
+			int bannerCount = ItemFilter.getNonEmptyTexts(moreItems).size();
 			// page>1, or no more than 4 items
 			if (currentPage != 1 || moreItems.size() <= 4) {
 				this.newsAdapter.addItems(moreItems);
@@ -291,7 +291,7 @@ public class NewsListFragment3 extends BaseFragment {
 			}
 			// page == 1 with more than 4 items
 			else {
-				if (size == 0 || moreItems.isEmpty()) {
+				if (bannerCount == 0 || moreItems.isEmpty()) {
 					listView.removeHeaderView(headerView);
 					newsAdapter.addItems(moreItems);
 					newsItems.addAll(moreItems);
@@ -301,10 +301,10 @@ public class NewsListFragment3 extends BaseFragment {
 				List<NewsItem> itemsAfterThree = new ArrayList<NewsItem>();
 				List<NewsItem> listItems = new ArrayList<NewsItem>();
 				List<NewsItem> blankItems = new ArrayList<NewsItem>();
-				showBanner(moreItems, size);
+				showBanner(moreItems, bannerCount);
 				if (firstLoad) {
 
-					if (size > 4) {
+					if (bannerCount > 4) {
 						itemsAfterThree = ItemFilter.getItemsAfterThree(moreItems);
 						blankItems = ItemFilter.getBlankItems(moreItems);
 						if(blankItems.size() !=0){

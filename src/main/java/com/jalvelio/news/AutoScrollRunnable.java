@@ -9,9 +9,9 @@ class AutoScrollRunnable implements Runnable
 {
     final NewsListFragment3 fragment;
 
-    AutoScrollRunnable(final NewsListFragment3 param1)
+    AutoScrollRunnable(final NewsListFragment3 newsListFragment3)
     {
-        fragment = param1;
+        fragment = newsListFragment3;
     }
 
     @Override
@@ -24,7 +24,7 @@ class AutoScrollRunnable implements Runnable
         {
             Message localMessage = Message.obtain();
             // Advances only while not paused; message 2 asks the handler to show the new position.
-            if (!fragment.autoScrollEnabled) {
+            if (!fragment.userDragging) {
                 System.out.println("currentItem: " + fragment.bannerPosition);
                 fragment.bannerPosition = fragment.bannerPosition + 1;
                 localMessage.what = 2;

@@ -14,8 +14,8 @@ import com.umeng.analytics.MobclickAgent;
 class BannerAdapter extends PagerAdapter {
     final NewsListFragment3 fragment;
 
-    BannerAdapter(final NewsListFragment3 param1) {
-        fragment = param1;
+    BannerAdapter(final NewsListFragment3 newsListFragment3) {
+        fragment = newsListFragment3;
     }
 
     @Override
@@ -80,6 +80,6 @@ class BannerAdapter extends PagerAdapter {
     @Override
     public boolean isViewFromObject(View paramView, Object paramObject) {
         // instantiateItem returns the page view itself, so identity is the match.
-        return ((paramView == (View) paramObject));
+        return paramView == paramObject;
     }
 }

@@ -10,13 +10,13 @@ import android.os.Message;
 class BannerHandler3 extends Handler {
     final NewsFragment2 fragment;
 
-    BannerHandler3(NewsFragment2 newsFragment) {
-        this.fragment = newsFragment;
+    BannerHandler3(NewsFragment2 newsFragment2) {
+        this.fragment = newsFragment2;
     }
 
     @Override
-    public void handleMessage(Message paramMessage) {
-        switch (paramMessage.what) {
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
             case 1:
             	this.fragment.bannerPager.setCurrentItem(this.fragment.bannerIndex);
                 return;

@@ -7,19 +7,19 @@ class BannerHandler7 extends Handler {
 
     final NewsListFragment3 fragment;
 
-    BannerHandler7(NewsListFragment3 fragment) {
-        this.fragment = fragment;
+    BannerHandler7(NewsListFragment3 newsListFragment3) {
+        this.fragment = newsListFragment3;
     }
 
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                ((NewsListFragment3) fragment).bannerPager
+                fragment.bannerPager
                         .setCurrentItem(fragment.bannerPosition);
                 break;
             case 2:
-                ((NewsListFragment3) fragment).bannerPager
+                fragment.bannerPager
                         .setCurrentItem(fragment.bannerPosition);
                 break;
             case 3:

@@ -7,8 +7,8 @@ import com.umeng.analytics.MobclickAgent;
 class LoadMoreListener4 implements View.OnClickListener {
     final NewsListFragment2 fragment;
 
-    LoadMoreListener4(NewsListFragment2 fragment) {
-        this.fragment = fragment;
+    LoadMoreListener4(NewsListFragment2 newsListFragment2) {
+        this.fragment = newsListFragment2;
     }
 
     /**
@@ -28,14 +28,14 @@ class LoadMoreListener4 implements View.OnClickListener {
         ++this.fragment.pageIndex;
         int size = this.fragment.newsItems.size();
         long lastViewType;
-        if (((NewsItem)this.fragment.newsItems.get(size - 1)).getViewType() == 0L) {
-            lastViewType = ((NewsItem)this.fragment.newsItems.get(size - 1 - 1)).getViewType();
+        if (this.fragment.newsItems.get(size - 1).getViewType() == 0L) {
+            lastViewType = this.fragment.newsItems.get(size - 1 - 1).getViewType();
         } else {
-            lastViewType = ((NewsItem)this.fragment.newsItems.get(size - 1)).getViewType();
+            lastViewType = this.fragment.newsItems.get(size - 1).getViewType();
         }
 
         String url = this.fragment.buildTimedNewsUrl("16879", lastViewType, 1);
-        this.fragment.showContent(url);
+        this.fragment.loadData(url);
         MobclickAgent.onEvent(this.fragment.getActivity(), "load_event");
     }
 }

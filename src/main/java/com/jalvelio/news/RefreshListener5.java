@@ -5,8 +5,8 @@ import android.os.Message;
 class RefreshListener5 implements RefreshCallback {
     final NewsListFragment2 fragment;
 
-    RefreshListener5(NewsListFragment2 fragment) {
-        this.fragment = fragment;
+    RefreshListener5(NewsListFragment2 newsListFragment2) {
+        this.fragment = newsListFragment2;
     }
 
     /**
@@ -33,7 +33,7 @@ class RefreshListener5 implements RefreshCallback {
                 this.fragment.handler.sendMessage(message);
             }
 
-            this.fragment.showContent(NewsListFragment2.buildNewsUrl("16879", 1 + ""));
+            this.fragment.loadData(NewsListFragment2.buildNewsUrl("16879", 1 + ""));
             message = new Message();
             message.what = 3;
             this.fragment.handler.sendMessage(message);

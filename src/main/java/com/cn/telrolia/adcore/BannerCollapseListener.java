@@ -7,8 +7,8 @@ import com.cn.valderel.bannerad.AdBannerView;
 final class BannerCollapseListener implements View.OnClickListener {
 	private BannerExpandListener expandListener;
 
-	BannerCollapseListener(BannerExpandListener eL) {
-		expandListener = eL;
+	BannerCollapseListener(BannerExpandListener expandListener) {
+		this.expandListener = expandListener;
 	}
 
 	@Override

@@ -11,8 +11,8 @@ import com.cn.valderel.bannerad.AdManager;
 public final class BannerHandler extends Handler { 
 	private AdManager adManager;
 	
-	public BannerHandler(final AdManager banner) { 
-		adManager = banner;
+	public BannerHandler(final AdManager adManager) { 
+		this.adManager = adManager;
 	}
 	
 	@Override 

@@ -4,9 +4,9 @@ final class BannerRequestErrorTask implements Runnable {
 	private final int requestIndex;
 	private BannerRequestTask task;
 
-	BannerRequestErrorTask(BannerRequestTask n1, final int i) {
-		task = n1;
-		requestIndex = i;
+	BannerRequestErrorTask(BannerRequestTask task, final int requestIndex) {
+		this.task = task;
+		this.requestIndex = requestIndex;
 	}
 
 	public final void run() {

@@ -7,10 +7,10 @@ final class BannerRequestSuccessTask implements Runnable {
 	private BannerRequestTask task;
 	private final AD_RES response;
 
-	BannerRequestSuccessTask(BannerRequestTask n1, final int i, final AD_RES ad_res) {
-		task = n1;
-		requestIndex = i;
-		response = ad_res;
+	BannerRequestSuccessTask(BannerRequestTask task, final int requestIndex, final AD_RES response) {
+		this.task = task;
+		this.requestIndex = requestIndex;
+		this.response = response;
 	}
 
 	public final void run() {

@@ -14,10 +14,10 @@ public final class BannerRequestTask implements Runnable{
 	/**
 	 * @param adRequest http request object
 	 */
-	public BannerRequestTask(final AdManager adManager, final AD_REQUEST adRequest, final int i) {
+	public BannerRequestTask(final AdManager adManager, final AD_REQUEST adRequest, final int requestIndex) {
 		this.adManager = adManager;
 		request = adRequest;
-		requestIndex = i;
+		this.requestIndex = requestIndex;
 	}
 	
 	@Override

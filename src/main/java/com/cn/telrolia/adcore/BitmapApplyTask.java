@@ -13,7 +13,7 @@ final class BitmapApplyTask implements Runnable {
 
 	@Override
 	public final void run() {
-		this.loadTask.t.getImageView().setImageBitmap(this.bitmap);
+		this.loadTask.task.getImageView().setImageBitmap(this.bitmap);
 		// Every apply counts, null bitmaps included, because ImageLoadWaiter compares this count
 		// with total.
 		this.loadTask.banner.loaded++;

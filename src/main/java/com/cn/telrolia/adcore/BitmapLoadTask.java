@@ -12,16 +12,16 @@ import com.cn.valderel.model.ShowImageViewTask;
  */
 public final class BitmapLoadTask implements Runnable {
 	final ImageInitFromWebByBanner banner;
-	ShowImageViewTask t;
+	ShowImageViewTask task;
 
-	public BitmapLoadTask(final ImageInitFromWebByBanner banner, final ShowImageViewTask t) {
+	public BitmapLoadTask(final ImageInitFromWebByBanner banner, final ShowImageViewTask task) {
 		super();
 		this.banner = banner;
-		this.t = t;
+		this.task = task;
 	}
 	public final void run() {
 		final Bitmap bitmap = ImageInitFromWebByBanner
-				.loadBitmap(this.banner, this.t.getUrl());
+				.loadBitmap(this.banner, this.task.getUrl());
 		// The result is posted even when null, so loaded still rises toward total.
 		AdManager.getInstance().mHandler.post(new BitmapApplyTask(this, bitmap));
 	}

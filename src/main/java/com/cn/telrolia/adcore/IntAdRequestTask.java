@@ -11,10 +11,10 @@ public final class IntAdRequestTask implements Runnable {
 	final IntView intView;
 	private final int requestIndex;
 	
-	public IntAdRequestTask(final IntView intView, final AD_REQUEST adRequest, final int i) {
+	public IntAdRequestTask(final IntView intView, final AD_REQUEST adRequest, final int requestIndex) {
 		this.intView = intView;
 		request = adRequest;
-		requestIndex = i;
+		this.requestIndex = requestIndex;
 	}
 
 	@Override

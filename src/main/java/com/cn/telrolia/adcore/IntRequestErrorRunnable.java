@@ -4,9 +4,9 @@ final class IntRequestErrorRunnable implements Runnable {
 	private final int requestIndex;
 	private IntRequestFailPoster poster;
 	
-	IntRequestErrorRunnable(IntRequestFailPoster poster, final int i) {
+	IntRequestErrorRunnable(IntRequestFailPoster poster, final int requestIndex) {
 		this.poster = poster;
-		requestIndex = i;
+		this.requestIndex = requestIndex;
 	}
 
 	@Override

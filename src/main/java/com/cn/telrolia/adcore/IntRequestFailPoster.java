@@ -4,9 +4,9 @@ final class IntRequestFailPoster implements Runnable {
 	private final int requestIndex;
 	final IntAdRequestTask task;
 
-	IntRequestFailPoster(final IntAdRequestTask intAdRequestTask, final int i) {
-		task = intAdRequestTask;
-		requestIndex = i;
+	IntRequestFailPoster(final IntAdRequestTask task, final int requestIndex) {
+		this.task = task;
+		this.requestIndex = requestIndex;
 	}
 
 	public final void run() {

@@ -6,9 +6,9 @@ final class IntRequestSuccessRunnable implements Runnable {
 	private final AD_RES response;
 	private IntAdRequestTask task;
 	
-	IntRequestSuccessRunnable(IntAdRequestTask task, final AD_RES ad_res) {
+	IntRequestSuccessRunnable(IntAdRequestTask task, final AD_RES response) {
 		this.task = task;
-		response = ad_res;
+		this.response = response;
 	}
 
 	@Override

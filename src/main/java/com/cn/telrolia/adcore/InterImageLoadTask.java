@@ -11,9 +11,9 @@ public final class InterImageLoadTask implements Runnable {
 	private ImageInitFromWeb web;
 
 	public InterImageLoadTask(final ImageInitFromWeb web,
-			final ShowImageViewTask t) {
+			final ShowImageViewTask task) {
 		this.web = web;
-		this.task = t;
+		this.task = task;
 	}
 
 	public final void run() {

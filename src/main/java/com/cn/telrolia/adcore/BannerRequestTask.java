@@ -25,7 +25,7 @@ public final class BannerRequestTask implements Runnable{
 		final AD_RES adResponse;
 		try {
 			adResponse = JsonUtil.String2Res(
-					CustomHttpClient.PostFromWebByHttpClient(AdManager.url, request.getParams(request, new StringBuilder(String.valueOf(requestIndex)).toString())));
+					CustomHttpClient.PostFromWebByHttpClient(AdManager.url, request.getParams(request, String.valueOf(requestIndex))));
 		} catch (Exception e) {
 			e.printStackTrace();
 			adManager.mHandler.post(new BannerRequestErrorTask(this, requestIndex));

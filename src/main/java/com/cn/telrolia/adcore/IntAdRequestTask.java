@@ -22,7 +22,7 @@ public final class IntAdRequestTask implements Runnable {
 		AD_RES adResponse;
 		try {
 			adResponse = JsonUtil.String2Res(CustomHttpClient.PostFromWebByHttpClient(IntView.url, 
-					request.getParams(request, new StringBuilder(String.valueOf(requestIndex)).toString())));
+					request.getParams(request, String.valueOf(requestIndex))));
 		} catch (Exception e) {
 			e.printStackTrace();
 			intView.mHandler.post(new IntRequestFailPoster(this, requestIndex));

@@ -17,11 +17,11 @@ public abstract  class  PlatformExecuteInterface {
 	
 	public View bannerView;
 
-	public abstract void getSplash(Context context, final ViewGroup contentView, final AdsListener l, Platform platform, boolean onlyPreLoad);
-	public abstract void getInt(Platform platform, Context mcontext, AdsListener l, boolean hasCancelIcon,boolean onlyPreLoad);
-	public abstract void getBanner(final Context cxt, Platform platform, ViewGroup.LayoutParams containerLp,  final ViewGroup bannerContainer, final AdSetting setting, AdsListener l);
-	public abstract void showInt(Context mContext);
-	public abstract void getFeed(Context context, Platform platform, final AdsListener l, final OnAdsCacheListener iAdsCacheListener, FeedSetting setting);
+	public abstract void getSplash(Context context, final ViewGroup splashContainer, final AdsListener listener, Platform platform, boolean setSupportZoomOut);
+	public abstract void getInt(Platform platform, Context context, AdsListener listener, boolean setCacheOnly,boolean showOnReady);
+	public abstract void getBanner(final Context context, Platform platform, ViewGroup.LayoutParams layoutParams,  final ViewGroup container, final AdSetting adSetting, AdsListener listener);
+	public abstract void showInt(Context context);
+	public abstract void getFeed(Context context, Platform platform, final AdsListener listener, final OnAdsCacheListener cacheListener, FeedSetting feedSetting);
 	
 	/**
 	 * Detaches the current banner from its parent and clears the reference so a new banner can be
@@ -32,8 +32,8 @@ public abstract  class  PlatformExecuteInterface {
 			try{
 				// If the view has no parent, the cast or removeView throws. The exception is only
 				// logged, and the reference is still cleared.
-				ViewGroup rlAd = (ViewGroup) bannerView.getParent();
-				rlAd.removeView(bannerView);
+				ViewGroup parent = (ViewGroup) bannerView.getParent();
+				parent.removeView(bannerView);
 			}catch(Exception e){
 				e.printStackTrace();
 			}

@@ -20,15 +20,15 @@ public interface Translate2ModelFeed<T> {
 	 * Turns one platform's raw results of type T into the shared FeedModelSuper list, so callers
 	 * treat every platform alike.
 	 */
-	public List<FeedModelSuper> translate(final List<T> list, final String accept,final AdsListener l,final AD_REQUEST mAD_REQUEST);
+	public List<FeedModelSuper> translate(final List<T> list, final String aid,final AdsListener listener,final AD_REQUEST request);
 	
 	/**
 	 *  Feed类型 各自SDK的解析
 	 * @param context
 	 * @param platform
-	 * @param l
-	 * @param iAdsCacheListener
+	 * @param listener
+	 * @param cacheListener
 	 */
-	public void getFeed(final Context context, final Platform platform, final AdsListener l, final OnAdsCacheListener iAdsCacheListener,final FeedSetting setting);
+	public void getFeed(final Context context, final Platform platform, final AdsListener listener, final OnAdsCacheListener cacheListener,final FeedSetting feedSetting);
 
 }

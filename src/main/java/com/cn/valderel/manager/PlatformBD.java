@@ -158,20 +158,18 @@ public class PlatformBD extends PlatformExecuteInterface implements Translate2Mo
 		if (listener != null) {
 			listener.onAdRequest("");
 		}
-		final Context con = context;
-		final boolean show = showOnReady;
 		interstitialAd.setListener(new InterstitialAdListener() { 
             public void onAdReady() { 
             	if (listener != null) 	listener.onAdReady(null, "");
         		// The flag is set whether or not this call showed the ad, and it blocks showInt
         		// until onAdDismissed.
-        		if (show && interstitialAd != null) {
+        		if (showOnReady && interstitialAd != null) {
         			if( !isIntShowing ) {
-        				interstitialAd.showAd((Activity)con);
+        				interstitialAd.showAd((Activity)context);
         				ReportUtil.StartReport(ReportUtil.type_s, platform.getAid(), SDKIntManager.getInstance().request);
         			}
         			isIntShowing = true;
-				}else if (!show) {
+				}else if (!showOnReady) {
 					// 展示上报延迟到showInt
 					pendingAid = platform.getAid();
 				}
@@ -180,7 +178,7 @@ public class PlatformBD extends PlatformExecuteInterface implements Translate2Mo
             public void onAdPresent() { 
 
             } 
-            public void onAdClick(InterstitialAd arg0){ 
+            public void onAdClick(InterstitialAd ad){ 
             	ReportUtil.StartReport(ReportUtil.type_c, platform.getAid(), SDKIntManager.getInstance().request);
             	if (listener != null) 	listener.onAdClick();
             } 
@@ -191,7 +189,7 @@ public class PlatformBD extends PlatformExecuteInterface implements Translate2Mo
             	if (listener != null) 	listener.onAdClose("");
             	if (interstitialAd == loaded)	interstitialAd = null;
             } 
-            public void onAdFailed(String arg0) { 
+            public void onAdFailed(String reason) { 
             	if (listener != null) 	listener.onAdFailed("");
             	SDKIntManager.getInstance().doErrorPlatform(platform);
             } 
@@ -226,7 +224,7 @@ public class PlatformBD extends PlatformExecuteInterface implements Translate2Mo
 			final AdsListener listener, final Platform platform, boolean setSupportZoomOut) {
         // For splash, only clicks are reported, and only while the container is not covered. No
         // show report is sent.
-        SplashAdListener mSplashAdListener = new SplashAdListener() {
+        SplashAdListener splashListener = new SplashAdListener() {
         	@Override
         	public void onAdPresent() {
         	}
@@ -237,8 +235,8 @@ public class PlatformBD extends PlatformExecuteInterface implements Translate2Mo
         	}
         	
         	@Override
-        	public void onAdFailed(String arg0) {
-        		if (listener != null) 	listener.onAdFailed(arg0);
+        	public void onAdFailed(String reason) {
+        		if (listener != null) 	listener.onAdFailed(reason);
         	}
         	
         	@Override
@@ -257,7 +255,7 @@ public class PlatformBD extends PlatformExecuteInterface implements Translate2Mo
         SplashAd.setAppSid(context, platform.getPid());
         if (listener != null) 	listener.onAdRequest("");
         // The constructor starts the request, and the instance is not kept.
-        new SplashAd(context, splashContainer, mSplashAdListener, adPlaceId, setSupportZoomOut);   
+        new SplashAd(context, splashContainer, splashListener, adPlaceId, setSupportZoomOut);   
 	}
 	/**
 	 * Results arrive only through cacheListener, so with it null the loaded ads are dropped. An
@@ -272,17 +270,17 @@ public class PlatformBD extends PlatformExecuteInterface implements Translate2Mo
 		//创建BaiduNative对象，参数分别为： 上下文context，广告位ID，监听
 		BaiduNative baiduNative = new BaiduNative(context, platform.getId(), new BaiduNativeNetworkListener() {
 		    @Override
-		    public void onNativeFail(NativeErrorCode arg0) {
+		    public void onNativeFail(NativeErrorCode code) {
 		    	if (cacheListener != null) {
-					cacheListener.onCacheFail(arg0.toString());
+					cacheListener.onCacheFail(code.toString());
 				}
 		    }
 			@Override
-		    public void onNativeLoad(List<NativeResponse> arg0) {
+		    public void onNativeLoad(List<NativeResponse> responses) {
 		        // 广告数据（NativeResponse）在参数中
-		    	if (arg0 != null && 	arg0.size() > 0) {
+		    	if (responses != null && 	responses.size() > 0) {
 		    		if (cacheListener != null) {
-			    		List<FeedModelSuper> feedModels = translate(arg0, platform.getAid(), listener, SDKFeedManager.getInstance().request);
+			    		List<FeedModelSuper> feedModels = translate(responses, platform.getAid(), listener, SDKFeedManager.getInstance().request);
 		    			cacheListener.onCacheSuccess(feedModels);
 					}
 				}
@@ -291,9 +289,9 @@ public class PlatformBD extends PlatformExecuteInterface implements Translate2Mo
 		RequestParameters.Builder build = new RequestParameters.Builder();
 		// Null keywords and zero numbers leave the builder defaults in place.
 		if ( feedSetting != null ) {
-			String keywrods = feedSetting.getKeywords();
-			if ( keywrods != null) {
-				build.keywords(keywrods);
+			String keywords = feedSetting.getKeywords();
+			if ( keywords != null) {
+				build.keywords(keywords);
 			}
 			int adsType = feedSetting.getAdsType();
 			if ( adsType != 0) {
@@ -341,11 +339,11 @@ public class PlatformBD extends PlatformExecuteInterface implements Translate2Mo
 	 */
 	@Override
 	public List<FeedModelSuper> translate(List<NativeResponse> data,
-			String aid, AdsListener listener,AD_REQUEST ad_REQUEST) {
+			String aid, AdsListener listener,AD_REQUEST request) {
 		List<FeedModelSuper>  translateData  = new ArrayList<>();
 		for ( int i= 0,size = data.size(); i < size; i++) {
 			FeedModelSuper baiduModel = new ModelFeedBD();
-			baiduModel.setObj(data.get(i), aid,ad_REQUEST,listener);
+			baiduModel.setObj(data.get(i), aid,request,listener);
 			translateData.add(baiduModel);
 		}
 		return translateData;

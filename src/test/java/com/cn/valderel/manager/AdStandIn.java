@@ -29,7 +29,7 @@ public class AdStandIn {
 		AdManager.url = server.base();
 		IntView.url = server.base();
 		ReportUtil.url = server.base() + "/report";
-		SDKManagerInterface$PlatformTask.url = server.base() + "/platforms";
+		SDKManagerInterface.PlatformTask.url = server.base() + "/platforms";
 		SDKBannerManager.getInstance().platforms = null;
 		SDKIntManager.getInstance().platforms = null;
 		SDKSplashManager.getInstance().platforms = null;

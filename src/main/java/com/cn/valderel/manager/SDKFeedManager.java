@@ -21,8 +21,18 @@ public class SDKFeedManager extends SDKManagerInterface {
 		this();
 	}
 
+	static class CreateSDKBannerManager {
+		/**
+		 * Created once, when getInstance first loads this holder class.
+		 */
+		static final SDKFeedManager instance = new SDKFeedManager((byte) 0);
+		private CreateSDKBannerManager() {
+		}
+
+	}
+
 	public static final SDKFeedManager getInstance() {
-		return SDKFeedManager$CreateSDKBannerManager.instance;
+		return CreateSDKBannerManager.instance;
 	}
 
 	private OnAdsCacheListener adsCacheListener;

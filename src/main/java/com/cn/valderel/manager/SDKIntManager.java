@@ -27,8 +27,18 @@ public class SDKIntManager extends SDKManagerInterface {
 		this();
 	}
 
+	static class CreateSDKBannerManager {
+		/**
+		 * Created once, when getInstance first loads this holder class.
+		 */
+		static final SDKIntManager instance = new SDKIntManager((byte) 0);
+		private CreateSDKBannerManager() {
+		}
+
+	}
+
 	public static final SDKIntManager getInstance() {
-		return SDKIntManager$CreateSDKBannerManager.instance;
+		return CreateSDKBannerManager.instance;
 	}
 
 	/**

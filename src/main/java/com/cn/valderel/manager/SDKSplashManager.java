@@ -22,8 +22,18 @@ public class SDKSplashManager extends SDKManagerInterface {
 		this();
 	}
 
+	static class CreateSDKBannerManager {
+		/**
+		 * Created once, when getInstance first loads this holder class.
+		 */
+		static final SDKSplashManager instance = new SDKSplashManager((byte) 0);
+		private CreateSDKBannerManager() {
+		}
+
+	}
+
 	public static final SDKSplashManager getInstance() {
-		return SDKSplashManager$CreateSDKBannerManager.instance;
+		return CreateSDKBannerManager.instance;
 	}
 
 	/**

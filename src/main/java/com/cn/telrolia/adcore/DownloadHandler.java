@@ -24,8 +24,8 @@ public final class DownloadHandler extends Handler {
 		switch(msg.what){
 		case 1:
 			int notifyId = msg.arg1;
-			DownloadTask d = (DownloadTask) msg.getData().getSerializable("what");
-			Notification notification = d.getNotification();
+			DownloadTask task = (DownloadTask) msg.getData().getSerializable("what");
+			Notification notification = task.getNotification();
 			String name = msg.getData().getString("name");
 			notification.tickerText ="下载完成";
 			notification.icon = android.R.drawable.stat_sys_download_done;
@@ -36,7 +36,7 @@ public final class DownloadHandler extends Handler {
 			DownUtil.onDownloadComplete(service);
 			if(null!=service.context){
 				DownUtil.showToast("下载完成", service.context);	
-				AL al = d.getAl();
+				AL al = task.getAl();
 				al.setType(1);
 				if (al.getAdtype() == 2) {
 					if(ReportUtil.adRequestInt != null) 
@@ -53,26 +53,26 @@ public final class DownloadHandler extends Handler {
 			}
 			break;
 		case 2:
-			int notifyId2 = msg.arg1;
-			Notification n = (Notification) msg.getData().getParcelable("what");
-			String n_name = msg.getData().getString("name");
-			n.icon=android.R.drawable.stat_sys_download_done;
-			n.tickerText="下载失败";
-			PendingIntent intent=PendingIntent.getActivity(service.context, 0, new Intent(), 0);
-			n = Notification.Builder.recoverBuilder(service.context, n).setContentTitle(n_name).setContentText("下载失败").setContentIntent(intent).build();
-			DownUtil.getNotificationManager(service).notify(notifyId2, n);
+			int failedId = msg.arg1;
+			Notification failed = msg.getData().getParcelable("what");
+			String failedName = msg.getData().getString("name");
+			failed.icon=android.R.drawable.stat_sys_download_done;
+			failed.tickerText="下载失败";
+			PendingIntent failedIntent=PendingIntent.getActivity(service.context, 0, new Intent(), 0);
+			failed = Notification.Builder.recoverBuilder(service.context, failed).setContentTitle(failedName).setContentText("下载失败").setContentIntent(failedIntent).build();
+			DownUtil.getNotificationManager(service).notify(failedId, failed);
 			DownUtil.showToast("下载失败", service.context);
 			break;
 		case 3:
-			int notifyId1 = msg.arg1;
-			Notification non = (Notification) msg.getData().getParcelable("what");
-			String name1 = msg.getData().getString("name");
+			int runningId = msg.arg1;
+			Notification running = msg.getData().getParcelable("what");
+			String runningName = msg.getData().getString("name");
 			int progress = msg.getData().getInt("progress");
-			non.icon = android.R.drawable.stat_sys_download;
-			PendingIntent pending=PendingIntent.getActivity(service.context, 0, new Intent(), 0);
-			non = Notification.Builder.recoverBuilder(service.context, non).setContentTitle(name1+"正在下载").setContentText(progress+"%").setContentIntent(pending).build();
-			non.tickerText=name1+"正在下载";
-			DownUtil.getNotificationManager(service).notify(notifyId1, non);
+			running.icon = android.R.drawable.stat_sys_download;
+			PendingIntent runningIntent=PendingIntent.getActivity(service.context, 0, new Intent(), 0);
+			running = Notification.Builder.recoverBuilder(service.context, running).setContentTitle(runningName+"正在下载").setContentText(progress+"%").setContentIntent(runningIntent).build();
+			running.tickerText=runningName+"正在下载";
+			DownUtil.getNotificationManager(service).notify(runningId, running);
 			super.handleMessage(msg);
 			break;
 	}

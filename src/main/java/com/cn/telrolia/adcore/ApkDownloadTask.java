@@ -32,17 +32,17 @@ public final class ApkDownloadTask implements Runnable {
 		ad = task.getAl();
 		url = ad.getCu();
 		apkName = ad.getAn();
-		String pathStr = Utils.SAVEPATH;
-		String APKPath = pathStr + "/" + apkName + ".apk";
-		String apkTempStr = pathStr + "/" + apkName + ".dk";
-		apkFile = new File(APKPath);
-		tempFile = new File(apkTempStr);
+		String saveDir = Utils.SAVEPATH;
+		String apkPath = saveDir + "/" + apkName + ".apk";
+		String tempPath = saveDir + "/" + apkName + ".dk";
+		apkFile = new File(apkPath);
+		tempFile = new File(tempPath);
 		if (!Environment.getExternalStorageState().equals( Environment.MEDIA_MOUNTED)) {
 			Toast.makeText(downUtil.context, "SD卡未挂载", Toast.LENGTH_LONG).show();
 		} else {
-			File f = new File(pathStr);
-			if (!f.exists()) {
-				f.mkdirs();
+			File dir = new File(saveDir);
+			if (!dir.exists()) {
+				dir.mkdirs();
 			}
 		}
 	}
@@ -71,25 +71,24 @@ public final class ApkDownloadTask implements Runnable {
 		InputStream in = null;
 		FileOutputStream out = null;
 		try {
-			URL Url=new URL(url);
-			HttpURLConnection conn=(HttpURLConnection)Url.openConnection();
+			HttpURLConnection conn=(HttpURLConnection)new URL(url).openConnection();
 			conn.setConnectTimeout(10000);
 			conn.setReadTimeout(20000);
 			conn.connect();
-			int max = conn.getContentLength();
-			if(max == -1){
+			int length = conn.getContentLength();
+			if(length == -1){
 				throw new Exception("length==-1");
 			}
 			in = conn.getInputStream();
 			out = new FileOutputStream(tempFile);
-			int count = 0,temp = 0;
+			int count = 0,reported = 0;
 			byte[] bytes = new byte[1024];
 			while(true){
-				int i=in.read(bytes);
-				count += i;
-				int progress=(int)(((float)count / max) * 100);
-				if(temp == 0 || progress - 5>temp){
-						temp +=5;
+				int read=in.read(bytes);
+				count += read;
+				int progress=(int)(((float)count / length) * 100);
+				if(reported == 0 || progress - 5>reported){
+						reported +=5;
 						Message msg=new Message();
 						Bundle bundle=new Bundle();
 						bundle.putInt("progress", progress);
@@ -100,7 +99,7 @@ public final class ApkDownloadTask implements Runnable {
 						msg.arg1=task.getNotifyID();
 						DownUtil.getHandler(service).sendMessage(msg);
 				}
-				if(i<=0){
+				if(read<=0){
 					 service.map_downloadtask.remove(url);
 					 tempFile.renameTo(apkFile);
 					 Message msg = new Message();
@@ -115,7 +114,7 @@ public final class ApkDownloadTask implements Runnable {
 					 in.close();
 					 return;
 				}
-				out.write(bytes, 0, i);
+				out.write(bytes, 0, read);
 			}
 		} catch (Exception e) {//出现异常，表明下载失败
 			Message msg = new Message();

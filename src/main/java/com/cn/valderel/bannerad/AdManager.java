@@ -207,16 +207,16 @@ public class AdManager {
 	 * Count 1 is the first request and builds the pager; later counts only queue pendingViews. A
 	 * null response or an empty list fails.
 	 */
-	public final void onAdResponse(int cnt, AD_RES ad_res) {
-		if (ad_res == null) {
+	public final void onAdResponse(int cnt, AD_RES response) {
+		if (response == null) {
 			bannerOnFail(cnt);
 		} else {
-			ArrayList<AL> al = ad_res.getAl();
+			ArrayList<AL> al = response.getAl();
 			if (al == null || al.size() == 0) {
 				bannerOnFail(cnt);
 			} else {
 				if (cnt == 1) {
-					initViewPager(al, ad_res.getIl());
+					initViewPager(al, response.getIl());
 				} else {
 					pendingViews = createViews(al);
 				}
@@ -258,16 +258,16 @@ public class AdManager {
 	 */
 	private List<View> createViews(ArrayList<AL> al) {
 		ImageView iv;
-		List<View> list2 = new ArrayList<View>();
+		List<View> views = new ArrayList<View>();
 		for (int i = 0; i < al.size(); i++) {
 			iv = new ImageView(context);
 			iv.setTag(al.get(i));
 			iv.setOnClickListener(adClickListener);
 			imageLoader.AddTask(new ShowImageViewTask(al.get(i).getPi(), iv));
-			list2.add(iv);
+			views.add(iv);
 		}
 		imageLoader.startTask(context);
-		return list2;
+		return views;
 	}
 
 	/**
@@ -281,8 +281,8 @@ public class AdManager {
 		}
 		adViews = createViews(al);
 
-		CusPagerAdapter adpt = new CusPagerAdapter(adViews);
-		viewPager.setAdapter(adpt);
+		CusPagerAdapter adapter = new CusPagerAdapter(adViews);
+		viewPager.setAdapter(adapter);
 		viewPager.setOnPageChangeListener(new BannerPageListener(this));
 		viewPager.setOnTouchListener(new BannerTouchListener(this));
 		return true;
@@ -406,7 +406,7 @@ public class AdManager {
 		return manager.bannerHandler;
 	}
 	
-    protected void getJson(final Context context, final int cnt, final AD_REQUEST ad) {
-        new Thread(new BannerRequestTask(this, ad, cnt)).start();
+    protected void getJson(final Context context, final int cnt, final AD_REQUEST request) {
+        new Thread(new BannerRequestTask(this, request, cnt)).start();
     }
 }

@@ -77,14 +77,14 @@ public class IntView {
 	/**
 	 * Loads the first ad's image; no ad fails.
 	 */
-	public void doRequestSuccess(AD_RES ad_res) {
-		if (ad_res == null || ad_res.getAl() == null || ad_res.getAl().size() == 0) {
+	public void doRequestSuccess(AD_RES response) {
+		if (response == null || response.getAl() == null || response.getAl().size() == 0) {
 			if (getListener() != null) {
 				getListener().onCacheFailed("error resolve");
 			}
 			return;
 		}
-		ad = ad_res.getAl().get(0);
+		ad = response.getAl().get(0);
 		imageView = new ImageView(context);
 		imageView.setTag(ad);
 		imageView.setOnClickListener(new IntViewClickHandler(this));

@@ -57,20 +57,20 @@ public class BangView extends LinearLayout {
 		telroliaLayout = new RelativeLayout(context);
 		telroliaLayout.setBackgroundDrawable(background);
 		ImageView telrolia = new ImageView(context);
-		RelativeLayout.LayoutParams diankaiiParams = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams telroliaParams = new RelativeLayout.LayoutParams(
 				30, 30);
-		diankaiiParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		telrolia.setLayoutParams(diankaiiParams);
+		telroliaParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		telrolia.setLayoutParams(telroliaParams);
 		Drawable front = ReadAssert.getInstance(context).getDrawable(
 				"i_w_telrolia_sdk.png");
 		telrolia.setBackgroundDrawable(front);
 		telrolia.setPadding(0, 5, 0, 0);
 		telroliaLayout.addView(telrolia);
 		telroliaText = new TextView(context);
-		RelativeLayout.LayoutParams diankaitextParams = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams telroliaTextParams = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		diankaitextParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-		telroliaText.setLayoutParams(diankaitextParams);
+		telroliaTextParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+		telroliaText.setLayoutParams(telroliaTextParams);
 		telroliaText.setTextColor(0xff1a94c1);
 		telroliaText.setTextSize(12);
 		// AdBannerView overwrites this label and the cancel label after construction.

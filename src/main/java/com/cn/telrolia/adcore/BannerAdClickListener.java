@@ -42,9 +42,9 @@ public final class BannerAdClickListener implements View.OnClickListener {
 		case 4:
 			break;
 		case 5:
-			Intent intent_ = new Intent(AdManager.getContext(adManager), DownUtil.class);
-			intent_.putExtra("AL", al);
-			AdManager.getContext(adManager).startService(intent_);
+			Intent download = new Intent(AdManager.getContext(adManager), DownUtil.class);
+			download.putExtra("AL", al);
+			AdManager.getContext(adManager).startService(download);
 			return;
 		}
 		if(intent != null) {

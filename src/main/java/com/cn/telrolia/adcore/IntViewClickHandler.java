@@ -37,10 +37,10 @@ public final class IntViewClickHandler implements View.OnClickListener {
 			
 			break;
 		case 5:
-			Intent intent_ = new Intent(IntView.getContext(intView), DownUtil.class);
+			Intent download = new Intent(IntView.getContext(intView), DownUtil.class);
 			IntView.getClickedAd(intView).setAdtype(2);
-			intent_.putExtra("AL", IntView.getClickedAd(intView));
-			IntView.getContext(intView).startService(intent_);
+			download.putExtra("AL", IntView.getClickedAd(intView));
+			IntView.getContext(intView).startService(download);
 			break;
 		}
 		if(intent != null)

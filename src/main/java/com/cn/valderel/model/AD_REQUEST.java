@@ -353,8 +353,8 @@ public class AD_REQUEST {
      * MD5 is applied twice, with the boolean argument toggled between passes. The string is built
      * from this object, not from mAD_REQUEST.
      */
-    public String getMd5String(AL al, String t, AD_REQUEST mAD_REQUEST) {
-    	return MD5Util.getMD5Str(MD5Util.getMD5Str(MD5Util.getStr(this, al, t), false),true);
+    public String getMd5String(AL al, String type, AD_REQUEST mAD_REQUEST) {
+    	return MD5Util.getMD5Str(MD5Util.getMD5Str(MD5Util.getStr(this, al, type), false),true);
 	}
     
     public String getMd5String(String pn, AD_REQUEST mAD_REQUEST) {
@@ -367,9 +367,9 @@ public class AD_REQUEST {
     
     /**
      * Query string for an AL record. The token is computed over the same request, so it must be
-     * appended after the other fields. t must not be null.
+     * appended after the other fields. type must not be null.
      */
-    public String getParams(AL al, String t, AD_REQUEST mAD_REQUEST, int cnt) {
+    public String getParams(AL al, String type, AD_REQUEST mAD_REQUEST, int cnt) {
     	String params = "/?id=" + al.id 
 		+ "&ic=" + al.ic 
 		+ "&as=" + mAD_REQUEST.getAs()  		    		//应用密钥
@@ -399,11 +399,11 @@ public class AD_REQUEST {
 		+ "&pid=" + mAD_REQUEST.getPid();				    //包版本号
 		
     	// type and dpn are sent only for the ReportUtil.type_d report type.
-    	if(t.equals(ReportUtil.type_d) && al != null)
+    	if(type.equals(ReportUtil.type_d) && al != null)
     		params += "&type=" + al.type 			  		    //广告方式  1  打开浏览器，2 直接下载
         		+ "&dpn=" + al.getPn();
 
-    	params += "&token=" + this.getMd5String(al, t, mAD_REQUEST);
+    	params += "&token=" + this.getMd5String(al, type, mAD_REQUEST);
     	params += "&cnt=" + cnt;
     		
     		return params;
@@ -477,10 +477,10 @@ public class AD_REQUEST {
     
     
     /**
-     * Form-style variant of the request. Here t is sent as the cnt value, and the token hashes
+     * Form-style variant of the request. Here cnt is sent as given, and the token hashes
      * mAD_REQUEST alone.
      */
-    public  List<NameValuePair> getParams(AD_REQUEST mAD_REQUEST,String t) {
+    public  List<NameValuePair> getParams(AD_REQUEST mAD_REQUEST,String cnt) {
     	List<NameValuePair> ps = new ArrayList<NameValuePair>();
 			ps.add(new BasicNameValuePair("as", mAD_REQUEST.getAs()));  		    		//应用密钥
 		
@@ -509,7 +509,7 @@ public class AD_REQUEST {
 			ps.add(new BasicNameValuePair("sv", mAD_REQUEST.getSv()));  		    		//android 系统版本
 			
 			ps.add(new BasicNameValuePair("token", this.getMd5String(mAD_REQUEST)));
-			ps.add(new BasicNameValuePair("cnt", t));
+			ps.add(new BasicNameValuePair("cnt", cnt));
 			
     		
     		return ps;

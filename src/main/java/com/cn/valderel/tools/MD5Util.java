@@ -39,7 +39,7 @@ public class MD5Util {
 		return request.getas() + pn;
 	}
 
-	public static String getStr(AD_REQUEST request, AL al, String t) {
-		return request.getas() + al.id + al.ic + t;
+	public static String getStr(AD_REQUEST request, AL al, String type) {
+		return request.getas() + al.id + al.ic + type;
 	}
 }

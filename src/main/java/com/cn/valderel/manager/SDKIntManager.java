@@ -15,8 +15,8 @@ public class SDKIntManager extends SDKManagerInterface {
 	 */
 	private Boolean cacheOnly = false;
 
-	public void setIsImmediateShow(boolean b) {
-		immediateShow = b;
+	public void setIsImmediateShow(boolean immediateShow) {
+		this.immediateShow = immediateShow;
 	}
 
 	private SDKIntManager() {

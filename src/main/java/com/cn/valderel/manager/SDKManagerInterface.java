@@ -71,24 +71,24 @@ public abstract class SDKManagerInterface {
 	public void doErrorPlatform(Platform p) {
 		// A null result means no platform is left. The list is cleared so the next request fetches
 		// it again.
-		Platform temPlatform = PlatformUtils.error2Resort(p, platforms);
-		if (temPlatform == null) {
+		Platform next = PlatformUtils.error2Resort(p, platforms);
+		if (next == null) {
 			platforms = null;
 			if (listener != null) {
 				listener.onAdFailed("jh");
 			}
 		} else {
-			startPlatform(temPlatform);
+			startPlatform(next);
 		}
 	}
 
 	/**
 	 * 获取广告平台接口的实现
 	 * 
-	 * @param id
+	 * @param name
 	 */
-	protected void getPlatformExecutor(String id) throws Exception {
-		platformExecutor = PlatformAdapter.getPlatform(id);
+	protected void getPlatformExecutor(String name) throws Exception {
+		platformExecutor = PlatformAdapter.getPlatform(name);
 	}
 
 	/**

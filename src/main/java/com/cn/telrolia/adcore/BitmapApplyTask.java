@@ -16,6 +16,6 @@ final class BitmapApplyTask implements Runnable {
 		this.loadTask.task.getImageView().setImageBitmap(this.bitmap);
 		// Every apply counts, null bitmaps included, because ImageLoadWaiter compares this count
 		// with total.
-		this.loadTask.banner.loaded++;
+		this.loadTask.loader.loaded++;
 	}
 }

@@ -11,17 +11,17 @@ import com.cn.valderel.model.ShowImageViewTask;
  * views may be touched.
  */
 public final class BitmapLoadTask implements Runnable {
-	final ImageInitFromWebByBanner banner;
+	final ImageInitFromWebByBanner loader;
 	ShowImageViewTask task;
 
-	public BitmapLoadTask(final ImageInitFromWebByBanner banner, final ShowImageViewTask task) {
+	public BitmapLoadTask(final ImageInitFromWebByBanner loader, final ShowImageViewTask task) {
 		super();
-		this.banner = banner;
+		this.loader = loader;
 		this.task = task;
 	}
 	public final void run() {
 		final Bitmap bitmap = ImageInitFromWebByBanner
-				.loadBitmap(this.banner, this.task.getUrl());
+				.loadBitmap(this.loader, this.task.getUrl());
 		// The result is posted even when null, so loaded still rises toward total.
 		AdManager.getInstance().mHandler.post(new BitmapApplyTask(this, bitmap));
 	}

@@ -16,8 +16,8 @@ final class CacheOverTask implements Runnable {
 	public final void run() {
 		// Both counters are zeroed before startLoading, so the next batch counts from zero.
 		AdManager.getInstance().picChache.onPicChacheOver(13);
-		this.waiter.banner.total = 0;
-		this.waiter.banner.loaded = 0;
-		ImageInitFromWebByBanner.startLoading(this.waiter.banner, null);
+		this.waiter.loader.total = 0;
+		this.waiter.loader.loaded = 0;
+		ImageInitFromWebByBanner.startLoading(this.waiter.loader, null);
 	}
 }

@@ -8,17 +8,17 @@ import com.cn.valderel.bannerad.ImageInitFromWebByBanner;
  * posted and hands off to CacheOverTask on the main handler.
  */
 public final class ImageLoadWaiter implements Runnable {
-	final ImageInitFromWebByBanner banner;
+	final ImageInitFromWebByBanner loader;
 
-	public ImageLoadWaiter(final ImageInitFromWebByBanner banner) {
+	public ImageLoadWaiter(final ImageInitFromWebByBanner loader) {
 		super();
-		this.banner = banner;
+		this.loader = loader;
 	}
 
 	public final void run() {
-		while (!ImageInitFromWebByBanner.isFinished(this.banner)) {
-			if (this.banner.loaded == this.banner.total) {
-				ImageInitFromWebByBanner.setPosted(this.banner, true);
+		while (!ImageInitFromWebByBanner.isFinished(this.loader)) {
+			if (this.loader.loaded == this.loader.total) {
+				ImageInitFromWebByBanner.setPosted(this.loader, true);
 				AdManager.getInstance().mHandler.post(new CacheOverTask(this));
 			} else {
 				try {

@@ -52,31 +52,31 @@ public class ImageInitFromWebByBanner {
 	 * Starts the queued tasks as one batch, unless a batch is still running; CacheOverTask calls
 	 * it again when one ends.
 	 */
-	public static void startLoading(ImageInitFromWebByBanner banner, Context context) {
-		synchronized (banner.tasks) {
-			if (!banner.posted || banner.tasks.isEmpty()) {
+	public static void startLoading(ImageInitFromWebByBanner loader, Context context) {
+		synchronized (loader.tasks) {
+			if (!loader.posted || loader.tasks.isEmpty()) {
 				return;
 			}
-			banner.posted = false;
-			banner.loaded = 0;
-			banner.total = banner.tasks.size();
-			for (ShowImageViewTask task : banner.tasks) {
-				new Thread(new BitmapLoadTask(banner, task)).start();
+			loader.posted = false;
+			loader.loaded = 0;
+			loader.total = loader.tasks.size();
+			for (ShowImageViewTask task : loader.tasks) {
+				new Thread(new BitmapLoadTask(loader, task)).start();
 			}
-			banner.tasks.clear();
+			loader.tasks.clear();
 		}
-		new Thread(new ImageLoadWaiter(banner)).start();
+		new Thread(new ImageLoadWaiter(loader)).start();
 	}
 
-	public static Bitmap loadBitmap(ImageInitFromWebByBanner banner, String url) {
+	public static Bitmap loadBitmap(ImageInitFromWebByBanner loader, String url) {
 		return ImageInitFromWeb.loadBitmap(null, url);
 	}
 
-	public static boolean isFinished(ImageInitFromWebByBanner banner) {
-		return banner.posted;
+	public static boolean isFinished(ImageInitFromWebByBanner loader) {
+		return loader.posted;
 	}
 
-	public static void setPosted(ImageInitFromWebByBanner banner, boolean posted) {
-		banner.posted = posted;
+	public static void setPosted(ImageInitFromWebByBanner loader, boolean posted) {
+		loader.posted = posted;
 	}
 }

@@ -110,33 +110,33 @@ public class PlatformDK extends PlatformExecuteInterface{
 	public void getBanner(Context context, final Platform platform,
 			ViewGroup.LayoutParams layoutParams, ViewGroup container, AdSetting adSetting,final AdsListener listener) {
 		// Every banner callback goes to the manager's listener, not to the listener argument.
-		final AdsListener mListener = SDKBannerManager.getInstance().getOnAdsListener();
+		final AdsListener managerListener = SDKBannerManager.getInstance().getOnAdsListener();
 		AdManager.getInstance().setOnAdsListener(new OnAdsListener() {
 			@Override
 			public void onShow() {
-				if (mListener != null) {
-					mListener.onAdShow("");
+				if (managerListener != null) {
+					managerListener.onAdShow("");
 				}
 			}
 			
 			@Override
 			public void onRequest() {
-				if (mListener != null) {
-					mListener.onAdRequest("");
+				if (managerListener != null) {
+					managerListener.onAdRequest("");
 				}
 			}
 			
 			@Override
 			public void onClose() {
-				if (mListener != null) {
-					mListener.onAdClose("");
+				if (managerListener != null) {
+					managerListener.onAdClose("");
 				}
 			}
 			
 			@Override
 			public void onClick() {
-				if (mListener != null) {
-					mListener.onAdClick();
+				if (managerListener != null) {
+					managerListener.onAdClick();
 				}
 			}
 			
@@ -147,22 +147,22 @@ public class PlatformDK extends PlatformExecuteInterface{
 
 			@Override
 			public void onCacheSuccess() {
-				if (mListener != null) {
-					mListener.onAdReady(null,"");
+				if (managerListener != null) {
+					managerListener.onAdReady(null,"");
 				}
 			}
 
 			@Override
 			public void onCacheFailed(String msg) {
-				if (mListener != null) {
-					mListener.onAdFailed("");
+				if (managerListener != null) {
+					managerListener.onAdFailed("");
 				}
 				SDKBannerManager.getInstance().doErrorPlatform(platform);
 			}
 				
 		});
-		if (mListener != null) {
-			mListener.onAdRequest("");
+		if (managerListener != null) {
+			managerListener.onAdRequest("");
 		}
 		// bannerView is assigned before it is attached. With no container, the context must be an
 		// Activity.

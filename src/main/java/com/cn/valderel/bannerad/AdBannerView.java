@@ -82,11 +82,11 @@ public class AdBannerView extends RelativeLayout {
 		smallIcon.setImageDrawable(animation);
 		animation.start();
 		smallIcon.setVisibility(VISIBLE);
-		RelativeLayout.LayoutParams smparams = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(
 				30, 30);
-		smparams.addRule(ALIGN_PARENT_BOTTOM);
+		iconParams.addRule(ALIGN_PARENT_BOTTOM);
 		smallIcon.setOnClickListener(new BannerShowHideListener(this));
-		addView(smallIcon, smparams);
+		addView(smallIcon, iconParams);
 	}
 
 	/**

@@ -286,35 +286,35 @@ public class PlatformBD extends PlatformExecuteInterface implements Translate2Mo
 				}
 		    }
 		});
-		RequestParameters.Builder build = new RequestParameters.Builder();
+		RequestParameters.Builder builder = new RequestParameters.Builder();
 		// Null keywords and zero numbers leave the builder defaults in place.
 		if ( feedSetting != null ) {
 			String keywords = feedSetting.getKeywords();
 			if ( keywords != null) {
-				build.keywords(keywords);
+				builder.keywords(keywords);
 			}
 			int adsType = feedSetting.getAdsType();
 			if ( adsType != 0) {
-				build.setAdsType(adsType);
+				builder.setAdsType(adsType);
 			}
 			// Always applied when feedSetting exists, because a boolean has no unset value.
-			build.confirmDownloading(feedSetting.isConfirmDownloading());
+			builder.confirmDownloading(feedSetting.isConfirmDownloading());
 			int height = feedSetting.getHeight();
 			if ( height != 0 ) {
-				build.setHeight(height);
+				builder.setHeight(height);
 			}
 			int width = feedSetting.getWidth();
 			if ( width != 0) {
-				build.setWidth(width);
+				builder.setWidth(width);
 			}
 			ArrayList<String[]> extras = feedSetting.getExtra();
 			if ( extras != null && extras.size() != 0 ) {
 				for (int i = 0,size = extras.size(); i < size; i++) {
-					build.addExtra(extras.get(i)[0], extras.get(i)[1]);
+					builder.addExtra(extras.get(i)[0], extras.get(i)[1]);
 				}
 			}
 		}
-		RequestParameters requestParameters = build.build();
+		RequestParameters requestParameters = builder.build();
 	  
 		//开始请求
 		baiduNative.makeRequest(requestParameters);

@@ -19,24 +19,24 @@ public class JsonUtil {
 	 * JSON object throws.
 	 */
 	public static AD_RES String2Res(String json) throws Exception {
-		JSONObject obj = new JSONObject(json);
+		JSONObject answer = new JSONObject(json);
 		AD_RES res = new AD_RES();
-		res.setIl(obj.optString("il", null));
+		res.setIl(answer.optString("il", null));
 		ArrayList<AL> list = new ArrayList<AL>();
-		JSONArray al = obj.optJSONArray("al");
-		for (int i = 0; al != null && i < al.length(); i++) {
-			JSONObject o = al.getJSONObject(i);
+		JSONArray items = answer.optJSONArray("al");
+		for (int i = 0; items != null && i < items.length(); i++) {
+			JSONObject item = items.getJSONObject(i);
 			AL ad = new AL();
-			ad.id = o.optString("id");
-			ad.ic = o.optString("ic");
-			ad.type = o.optInt("type");
-			ad.setA(o.optInt("a"));
-			ad.setCu(o.optString("cu"));
-			ad.setAn(o.optString("an"));
-			ad.setPh(o.optString("ph"));
-			ad.setMe(o.optString("me"));
-			ad.setPi(o.optString("pi"));
-			ad.setPn(o.optString("pn"));
+			ad.id = item.optString("id");
+			ad.ic = item.optString("ic");
+			ad.type = item.optInt("type");
+			ad.setA(item.optInt("a"));
+			ad.setCu(item.optString("cu"));
+			ad.setAn(item.optString("an"));
+			ad.setPh(item.optString("ph"));
+			ad.setMe(item.optString("me"));
+			ad.setPi(item.optString("pi"));
+			ad.setPn(item.optString("pn"));
 			list.add(ad);
 		}
 		res.setAl(list);
@@ -51,18 +51,18 @@ public class JsonUtil {
 		JSONArray array = new JSONArray(json);
 		ArrayList<Platform> platforms = new ArrayList<Platform>();
 		for (int i = 0; i < array.length(); i++) {
-			JSONObject o = array.getJSONObject(i);
-			Platform p = new Platform();
-			p.setPid(o.optString("pid"));
-			p.setId(o.optString("id"));
-			p.setS(o.optInt("s"));
-			p.setPlatformName(o.optString("platformName"));
-			p.setAdi(o.optString("aid"));
-			p.setIr(o.optString("ir"));
-			if (o.has("changedTime")) {
-				p.setChangedTime(o.getInt("changedTime"));
+			JSONObject item = array.getJSONObject(i);
+			Platform platform = new Platform();
+			platform.setPid(item.optString("pid"));
+			platform.setId(item.optString("id"));
+			platform.setS(item.optInt("s"));
+			platform.setPlatformName(item.optString("platformName"));
+			platform.setAdi(item.optString("aid"));
+			platform.setIr(item.optString("ir"));
+			if (item.has("changedTime")) {
+				platform.setChangedTime(item.getInt("changedTime"));
 			}
-			platforms.add(p);
+			platforms.add(platform);
 		}
 		return platforms;
 	}

@@ -14,10 +14,10 @@ public final class BannerRequestTask implements Runnable{
 	/**
 	 * @param adRequest http request object
 	 */
-	public BannerRequestTask(final AdManager adManager, final AD_REQUEST adRequest, final int i) {
+	public BannerRequestTask(final AdManager adManager, final AD_REQUEST adRequest, final int requestIndex) {
 		this.adManager = adManager;
 		request = adRequest;
-		requestIndex = i;
+		this.requestIndex = requestIndex;
 	}
 	
 	@Override
@@ -25,7 +25,7 @@ public final class BannerRequestTask implements Runnable{
 		final AD_RES adResponse;
 		try {
 			adResponse = JsonUtil.String2Res(
-					CustomHttpClient.PostFromWebByHttpClient(AdManager.url, request.getParams(request, new StringBuilder(String.valueOf(requestIndex)).toString())));
+					CustomHttpClient.PostFromWebByHttpClient(AdManager.url, request.getParams(request, String.valueOf(requestIndex))));
 		} catch (Exception e) {
 			e.printStackTrace();
 			adManager.mHandler.post(new BannerRequestErrorTask(this, requestIndex));

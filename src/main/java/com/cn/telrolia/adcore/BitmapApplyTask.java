@@ -13,9 +13,9 @@ final class BitmapApplyTask implements Runnable {
 
 	@Override
 	public final void run() {
-		this.loadTask.t.getImageView().setImageBitmap(this.bitmap);
+		this.loadTask.task.getImageView().setImageBitmap(this.bitmap);
 		// Every apply counts, null bitmaps included, because ImageLoadWaiter compares this count
 		// with total.
-		this.loadTask.banner.loaded++;
+		this.loadTask.loader.loaded++;
 	}
 }

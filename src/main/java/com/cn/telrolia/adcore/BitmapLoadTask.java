@@ -11,17 +11,17 @@ import com.cn.valderel.model.ShowImageViewTask;
  * views may be touched.
  */
 public final class BitmapLoadTask implements Runnable {
-	final ImageInitFromWebByBanner banner;
-	ShowImageViewTask t;
+	final ImageInitFromWebByBanner loader;
+	ShowImageViewTask task;
 
-	public BitmapLoadTask(final ImageInitFromWebByBanner banner, final ShowImageViewTask t) {
+	public BitmapLoadTask(final ImageInitFromWebByBanner loader, final ShowImageViewTask task) {
 		super();
-		this.banner = banner;
-		this.t = t;
+		this.loader = loader;
+		this.task = task;
 	}
 	public final void run() {
 		final Bitmap bitmap = ImageInitFromWebByBanner
-				.loadBitmap(this.banner, this.t.getUrl());
+				.loadBitmap(this.loader, this.task.getUrl());
 		// The result is posted even when null, so loaded still rises toward total.
 		AdManager.getInstance().mHandler.post(new BitmapApplyTask(this, bitmap));
 	}

@@ -11,10 +11,10 @@ public final class IntAdRequestTask implements Runnable {
 	final IntView intView;
 	private final int requestIndex;
 	
-	public IntAdRequestTask(final IntView intView, final AD_REQUEST adRequest, final int i) {
+	public IntAdRequestTask(final IntView intView, final AD_REQUEST adRequest, final int requestIndex) {
 		this.intView = intView;
 		request = adRequest;
-		requestIndex = i;
+		this.requestIndex = requestIndex;
 	}
 
 	@Override
@@ -22,7 +22,7 @@ public final class IntAdRequestTask implements Runnable {
 		AD_RES adResponse;
 		try {
 			adResponse = JsonUtil.String2Res(CustomHttpClient.PostFromWebByHttpClient(IntView.url, 
-					request.getParams(request, new StringBuilder(String.valueOf(requestIndex)).toString())));
+					request.getParams(request, String.valueOf(requestIndex))));
 		} catch (Exception e) {
 			e.printStackTrace();
 			intView.mHandler.post(new IntRequestFailPoster(this, requestIndex));

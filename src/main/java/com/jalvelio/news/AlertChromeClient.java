@@ -7,8 +7,8 @@ import android.webkit.WebView;
 class AlertChromeClient extends WebChromeClient {
     final WebFragment2 owner;
 
-    AlertChromeClient(WebFragment2 fragment) {
-        this.owner = fragment;
+    AlertChromeClient(WebFragment2 webFragment2) {
+        this.owner = webFragment2;
     }
 
     /**

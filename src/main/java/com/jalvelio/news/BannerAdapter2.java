@@ -14,8 +14,8 @@ import android.widget.ImageView;
 class BannerAdapter2 extends PagerAdapter {
     final MainFeedFragment fragment;
 
-    BannerAdapter2(MainFeedFragment mainFeedFragment) {
-        this.fragment = mainFeedFragment;
+    BannerAdapter2(MainFeedFragment fragment) {
+        this.fragment = fragment;
     }
 
     // Large count so the banner can be swiped practically without end

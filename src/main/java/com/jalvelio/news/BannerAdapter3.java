@@ -9,8 +9,8 @@ import android.view.ViewParent;
 class BannerAdapter3 extends PagerAdapter {
     final NewsListFragment2 fragment;
 
-    BannerAdapter3(NewsListFragment2 newsListFragment2) {
-        this.fragment = newsListFragment2;
+    BannerAdapter3(NewsListFragment2 fragment) {
+        this.fragment = fragment;
     }
 
     /**

@@ -9,8 +9,8 @@ import android.os.Message;
 class BannerAutoScroll implements Runnable {
     final MainFeedFragment fragment;
 
-    BannerAutoScroll(MainFeedFragment mainFeedFragment) {
-        this.fragment = mainFeedFragment;
+    BannerAutoScroll(MainFeedFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

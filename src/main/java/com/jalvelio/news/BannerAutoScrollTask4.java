@@ -6,8 +6,8 @@ import android.os.Message;
 class BannerAutoScrollTask4 implements Runnable {
 	final LvYouFragment fragment;
 
-	BannerAutoScrollTask4(LvYouFragment lvYouFragment) {
-		this.fragment = lvYouFragment;
+	BannerAutoScrollTask4(LvYouFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -5,8 +5,8 @@ import android.os.Message;
 class BannerAutoScroller implements Runnable {
     final NewsListFragment2 fragment;
 
-    BannerAutoScroller(NewsListFragment2 newsListFragment2) {
-        this.fragment = newsListFragment2;
+    BannerAutoScroller(NewsListFragment2 fragment) {
+        this.fragment = fragment;
     }
 
     /**

@@ -10,9 +10,9 @@ import android.os.Message;
 class BannerHandler5 extends Handler {
 	final LvYouFragment fragment;
 
-	BannerHandler5(LvYouFragment lvYouFragment) {
+	BannerHandler5(LvYouFragment fragment) {
 		super();
-		this.fragment = lvYouFragment;
+		this.fragment = fragment;
 	}
 
 	@Override

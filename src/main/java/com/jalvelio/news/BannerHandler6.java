@@ -10,8 +10,8 @@ import android.os.Message;
 class BannerHandler6 extends Handler {
     final NewsListFragment2 fragment;
 
-    BannerHandler6(NewsListFragment2 newsListFragment2) {
-        this.fragment = newsListFragment2;
+    BannerHandler6(NewsListFragment2 fragment) {
+        this.fragment = fragment;
     }
 
     public void handleMessage(Message message) {

@@ -7,8 +7,8 @@ class BannerHandler7 extends Handler {
 
     final NewsListFragment3 fragment;
 
-    BannerHandler7(NewsListFragment3 newsListFragment3) {
-        this.fragment = newsListFragment3;
+    BannerHandler7(NewsListFragment3 fragment) {
+        this.fragment = fragment;
     }
 
     @Override

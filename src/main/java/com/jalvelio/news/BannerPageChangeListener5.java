@@ -6,8 +6,8 @@ class BannerPageChangeListener5 implements ViewPager.OnPageChangeListener {
 	//配置页面监听
 	final LvYouFragment fragment;
 
-	BannerPageChangeListener5(LvYouFragment lvYouFragment) {
-		this.fragment = lvYouFragment;
+	BannerPageChangeListener5(LvYouFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

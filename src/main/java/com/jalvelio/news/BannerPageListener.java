@@ -11,8 +11,8 @@ import pack.mybluedc.R;
 class BannerPageListener implements ViewPager.OnPageChangeListener {
     final MainFeedFragment fragment;
 
-    BannerPageListener(MainFeedFragment mainFeedFragment) {
-        this.fragment = mainFeedFragment;
+    BannerPageListener(MainFeedFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -7,8 +7,8 @@ import pack.mybluedc.R;
 class BannerPageListener3 implements ViewPager.OnPageChangeListener {
     final NewsListFragment2 fragment;
 
-    BannerPageListener3(NewsListFragment2 newsListFragment2) {
-        this.fragment = newsListFragment2;
+    BannerPageListener3(NewsListFragment2 fragment) {
+        this.fragment = fragment;
     }
 
     /**

@@ -9,9 +9,9 @@ import android.view.ViewParent;
 class BannerPagerAdapter5 extends PagerAdapter {
 	final LvYouFragment fragment;
 
-	BannerPagerAdapter5(LvYouFragment lvYouFragment) {
+	BannerPagerAdapter5(LvYouFragment fragment) {
 		super();
-		this.fragment = lvYouFragment;
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import com.umeng.analytics.MobclickAgent;
 class LoadMoreClickListener5 implements View.OnClickListener {
 	final LvYouFragment fragment;
 
-	LoadMoreClickListener5(LvYouFragment lvYouFragment) {
-		this.fragment = lvYouFragment;
+	LoadMoreClickListener5(LvYouFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

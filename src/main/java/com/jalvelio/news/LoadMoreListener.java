@@ -7,8 +7,8 @@ import com.umeng.analytics.MobclickAgent;
 class LoadMoreListener implements View.OnClickListener {
     final MainFeedFragment fragment;
 
-    LoadMoreListener(MainFeedFragment mainFeedFragment) {
-        this.fragment = mainFeedFragment;
+    LoadMoreListener(MainFeedFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

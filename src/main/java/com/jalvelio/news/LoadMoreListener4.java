@@ -7,8 +7,8 @@ import com.umeng.analytics.MobclickAgent;
 class LoadMoreListener4 implements View.OnClickListener {
     final NewsListFragment2 fragment;
 
-    LoadMoreListener4(NewsListFragment2 newsListFragment2) {
-        this.fragment = newsListFragment2;
+    LoadMoreListener4(NewsListFragment2 fragment) {
+        this.fragment = fragment;
     }
 
     /**

@@ -10,8 +10,8 @@ import android.os.Message;
 class MainFeedHandler extends Handler {
     final MainFeedFragment fragment;
 
-    MainFeedHandler(MainFeedFragment mainFeedFragment) {
-        this.fragment = mainFeedFragment;
+    MainFeedHandler(MainFeedFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -10,8 +10,8 @@ import android.webkit.WebViewClient;
 class PageWebViewClient extends WebViewClient {
     final WebFragment2 owner;
 
-    PageWebViewClient(WebFragment2 fragment) {
-        this.owner = fragment;
+    PageWebViewClient(WebFragment2 webFragment2) {
+        this.owner = webFragment2;
     }
 
     /**

@@ -6,8 +6,8 @@ import android.os.Message;
 class PullRefreshListener2 implements RefreshCallback {
 	final LvYouFragment fragment;
 
-	PullRefreshListener2(LvYouFragment lvYouFragment) {
-		this.fragment = lvYouFragment;
+	PullRefreshListener2(LvYouFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -5,8 +5,8 @@ import android.os.Message;
 class RefreshListener5 implements RefreshCallback {
     final NewsListFragment2 fragment;
 
-    RefreshListener5(NewsListFragment2 newsListFragment2) {
-        this.fragment = newsListFragment2;
+    RefreshListener5(NewsListFragment2 fragment) {
+        this.fragment = fragment;
     }
 
     /**

@@ -9,8 +9,8 @@ import android.os.Message;
 class RefreshTask2 implements RefreshCallback {
     final MainFeedFragment fragment;
 
-    RefreshTask2(MainFeedFragment mainFeedFragment) {
-        this.fragment = mainFeedFragment;
+    RefreshTask2(MainFeedFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

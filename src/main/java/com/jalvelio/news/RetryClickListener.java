@@ -6,8 +6,8 @@ import android.view.View;
 class RetryClickListener implements View.OnClickListener {
     final WebFragment2 owner;
 
-    RetryClickListener(WebFragment2 fragment) {
-        this.owner = fragment;
+    RetryClickListener(WebFragment2 webFragment2) {
+        this.owner = webFragment2;
     }
 
     /**

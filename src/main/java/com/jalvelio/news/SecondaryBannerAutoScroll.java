@@ -9,8 +9,8 @@ import android.os.Message;
 class SecondaryBannerAutoScroll implements Runnable {
     final HomeFragment2 fragment;
 
-    SecondaryBannerAutoScroll(HomeFragment2 homeFragment2) {
-        this.fragment = homeFragment2;
+    SecondaryBannerAutoScroll(HomeFragment2 fragment) {
+        this.fragment = fragment;
     }
 
     @Override

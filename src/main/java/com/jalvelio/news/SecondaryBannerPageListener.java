@@ -12,8 +12,8 @@ import pack.mybluedc.R;
 class SecondaryBannerPageListener implements ViewPager.OnPageChangeListener {
     final HomeFragment2 fragment;
 
-    SecondaryBannerPageListener(HomeFragment2 homeFragment2) {
-        this.fragment = homeFragment2;
+    SecondaryBannerPageListener(HomeFragment2 fragment) {
+        this.fragment = fragment;
     }
 
     @Override

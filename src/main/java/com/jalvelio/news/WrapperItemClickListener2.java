@@ -11,9 +11,9 @@ class WrapperItemClickListener2
 {
   final LvYouFragmentWrapper fragment;
   
-  WrapperItemClickListener2(LvYouFragmentWrapper lvYouFragmentWrapper)
+  WrapperItemClickListener2(LvYouFragmentWrapper fragment)
   {
-    this.fragment = lvYouFragmentWrapper;
+    this.fragment = fragment;
   }
   
   @Override

@@ -239,12 +239,12 @@ public class HomeFragment extends BaseFragment {
             fillBannerFromCache(limit);
             int added = 0;
             for (int index = 0; index < list.size(); index++) {
-                if (added < limit && list.get(index) != null && !isBlank(list.get(index).getId())) {
-                    this.imageUrls.add(list.get(index).getId());
+                if (added < limit && list.get(index) != null && !isBlank(list.get(index).getBigImageUrl())) {
+                    this.imageUrls.add(list.get(index).getBigImageUrl());
                     // Feed entries get type 0 and cached ones type 1. Only type 1 gets the title
                     // prefix.
-                    this.bannerItems.add(new BannerItem(list.get(index).getImageUrl(), 0));
-                    this.itemMap.put(list.get(index).getId(), list.get(index));
+                    this.bannerItems.add(new BannerItem(list.get(index).getTitle(), 0));
+                    this.itemMap.put(list.get(index).getBigImageUrl(), list.get(index));
                     added++;
                 }
             }

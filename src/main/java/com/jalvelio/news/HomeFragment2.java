@@ -301,14 +301,14 @@ public class HomeFragment2 extends BaseFragment {
 			for (int m = 0; m < items.size(); m++) {
 
 				if (indexTemp < imageCount && items.get(m) != null
-						&& !isBlank(items.get(m).getId())) {
+						&& !isBlank(items.get(m).getBigImageUrl())) {
 					indexTemp = indexTemp + 1;
 					// 获取对应的文章轮播图、标题
-					bannerImageUrls.add(items.get(m).getId());
+					bannerImageUrls.add(items.get(m).getBigImageUrl());
 					BannerItem temBannerItem = new BannerItem(items.get(m)
-							.getImageUrl(), 0);
+							.getTitle(), 0);
 					bannerItems.add(temBannerItem);
-					itemsById.put(items.get(m).getId(), items.get(m));
+					itemsById.put(items.get(m).getBigImageUrl(), items.get(m));
 				}
 
 			}

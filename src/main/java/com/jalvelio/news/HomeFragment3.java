@@ -254,13 +254,13 @@ public class HomeFragment3 extends BaseFragment  {
 			int realCount=(count>3)?3:count;
 			int readedCount = 0;
 			for(int i=0;i<items.size();i++){
-				if(readedCount<realCount&&items.get(i)!=null&&!isBlank(items.get(i).getId())){
-					bannerImageUrls.add(items.get(i).getId());
+				if(readedCount<realCount&&items.get(i)!=null&&!isBlank(items.get(i).getBigImageUrl())){
+					bannerImageUrls.add(items.get(i).getBigImageUrl());
 
-					BannerItem item=new BannerItem(items.get(i).getImageUrl(), 0);
+					BannerItem item=new BannerItem(items.get(i).getTitle(), 0);
 					bannerInfos.add(item);
 
-					itemMap.put(items.get(i).getId(), items.get(i));
+					itemMap.put(items.get(i).getBigImageUrl(), items.get(i));
 					readedCount++;
 				}
 			}

@@ -7,7 +7,7 @@ public class ItemFilter
 {
 
 	/**
-	 * Returns the date strings, in order, of items with a non-empty date.
+	 * Returns the image URLs, in order, of items with a non-empty image URL.
 	 */
 	public static List<String> getNonEmptyTexts(List<NewsItem> items)
 	{
@@ -15,7 +15,7 @@ public class ItemFilter
 		int len = items.size();
 		for (int i = 0; i < len; i++)
 		{
-			String itemStr = items.get(i).getDate();
+			String itemStr = items.get(i).getImageUrl();
 			if (itemStr != null && !itemStr.equals("") && itemStr.length() != 0)
 			{
 				nonEmptyItems.add(itemStr);
@@ -25,7 +25,7 @@ public class ItemFilter
 	}
 
 	/**
-	 * Returns items whose date is null or empty, in their original order.
+	 * Returns items whose image URL is null or empty, in their original order.
 	 */
 	public static List<NewsItem> getBlankItems(List<NewsItem> items)
 	{
@@ -33,7 +33,7 @@ public class ItemFilter
 		int len = items.size();
 		for (int i = 0; i < len; i++)
 		{
-			String itemStr = items.get(i).getDate();
+			String itemStr = items.get(i).getImageUrl();
 			NewsItem oneItem = items.get(i);
 			if (oneItem != null && (itemStr == null || itemStr.length() == 0 || itemStr.equals("")))
 			{
@@ -52,7 +52,7 @@ public class ItemFilter
 		int len = items.size();
 		for (int i = 0; i < len; i++)
 		{
-			String itemStr = items.get(i).getDate();
+			String itemStr = items.get(i).getImageUrl();
 			NewsItem oneItem = items.get(i);
 			if (oneItem != null && (itemStr == null || itemStr.length() == 0 || itemStr.equals("")))
 			{
@@ -63,7 +63,7 @@ public class ItemFilter
 	}
 
 	/**
-	 * Skips the first three dated items, e.g. five dated items give the fourth and fifth; fewer
+	 * Skips the first three items with an image URL, e.g. five such items give the fourth and fifth; fewer
 	 * than four give an empty list.
 	 */
 	public static List<NewsItem> getItemsAfterThree(List<NewsItem> items)
@@ -80,7 +80,7 @@ public class ItemFilter
 
 
 	/**
-	 * Keeps items with a non-empty date, in their original order.
+	 * Keeps items with a non-empty image URL, in their original order.
 	 */
 	public static List<NewsItem> getNonEmptyItems(List<NewsItem> items)
 	{
@@ -89,8 +89,8 @@ public class ItemFilter
 		for (int i = 0; i < len; i++)
 		{
 			NewsItem oneItem = items.get(i);
-			String dateStr = oneItem.getDate();
-			if (dateStr != null && !dateStr.equals("") && dateStr.length() != 0)
+			String imageUrl = oneItem.getImageUrl();
+			if (imageUrl != null && !imageUrl.equals("") && imageUrl.length() != 0)
 			{
 				nonEmptyItems.add(oneItem);
 			}

@@ -28,13 +28,13 @@ class LoadMoreClickListener implements View.OnClickListener {
         NewsItem localNewsItem;
         int size = fragment.newsItems.size();
         // 最后一条的值为0时取倒数第二条
-        if (fragment.newsItems.get(size - 1).getViewType() == 0L) {
+        if (fragment.newsItems.get(size - 1).getTimestamp() == 0L) {
             localNewsItem = fragment.newsItems.get(size - 2);
         } else {
             localNewsItem = fragment.newsItems.get(size - 1);
         }
-        long viewType = localNewsItem.getViewType();
-        fragment.loadNewsPage(fragment.buildTimedNewsUrl("16085", viewType, 1));
+        long timestamp = localNewsItem.getTimestamp();
+        fragment.loadNewsPage(fragment.buildTimedNewsUrl("16085", timestamp, 1));
         MobclickAgent.onEvent(fragment.getActivity(), "load_event");
     }
 }

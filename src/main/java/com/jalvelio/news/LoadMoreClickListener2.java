@@ -22,20 +22,20 @@ class LoadMoreClickListener2 implements View.OnClickListener {
         fragment.pageIndex = (1 + fragment.pageIndex);
         int index = fragment.newsItems.size();
         index = index - 1;
-        long viewType;
+        long timestamp;
         NewsItem lastItem;
-        // The last item's view type becomes the request parameter. A trailing type-0 item is
+        // The last item's timestamp becomes the request parameter. A trailing 0 is
         // skipped in favour of the one before it, which needs at least two items.
-        if (fragment.newsItems.get(index).getViewType() == 0L) {
+        if (fragment.newsItems.get(index).getTimestamp() == 0L) {
             index = index - 1;
             lastItem = fragment.newsItems.get(index);
-            viewType = lastItem.getViewType();
+            timestamp = lastItem.getTimestamp();
         } else {
             lastItem = fragment.newsItems.get(index);
-            viewType = lastItem.getViewType();
+            timestamp = lastItem.getTimestamp();
         }
 
-        String url = fragment.buildTimedNewsUrl("7", viewType, 1);
+        String url = fragment.buildTimedNewsUrl("7", timestamp, 1);
         fragment.loadNews(url);
 
         MobclickAgent.onEvent(fragment.getActivity(), "load_event");

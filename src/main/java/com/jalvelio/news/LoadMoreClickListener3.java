@@ -15,7 +15,7 @@ class LoadMoreClickListener3 implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        long viewType;
+        long timestamp;
         if (this.owner.pageRestored) {
             // Continues from the remembered page; a restored page 3 loads page 4.
             this.owner.page = this.owner.savedPage;
@@ -25,16 +25,16 @@ class LoadMoreClickListener3 implements View.OnClickListener {
             this.owner.page++;
         }
         this.owner.pageIndex++;
-        // Needs at least one item, and two if the last has view type 0.
+        // Needs at least one item, and two if the last has timestamp 0.
         int size = this.owner.items.size();
         // Skip a trailing item whose value is 0 and use the one before it
-        if (this.owner.items.get(size - 1).getViewType() == 0) {
-            viewType = this.owner.items.get(size - 2).getViewType();
+        if (this.owner.items.get(size - 1).getTimestamp() == 0) {
+            timestamp = this.owner.items.get(size - 2).getTimestamp();
         } else {
-            viewType = this.owner.items.get(size - 1).getViewType();
+            timestamp = this.owner.items.get(size - 1).getTimestamp();
         }
-        // That view type is the second argument to buildTimedNewsUrl.
-        this.owner.loadData(this.owner.buildTimedNewsUrl("16247", viewType, 1));
+        // That timestamp is the second argument to buildTimedNewsUrl.
+        this.owner.loadData(this.owner.buildTimedNewsUrl("16247", timestamp, 1));
         MobclickAgent.onEvent(this.owner.getActivity(), "load_event");
     }
 }

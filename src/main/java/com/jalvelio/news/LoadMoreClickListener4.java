@@ -30,15 +30,15 @@ class LoadMoreClickListener4 implements View.OnClickListener
 		int size = fragment.newsItems.size() ;
 		NewsItem lastItem;
 
-		// If the last row has view type 0, the row before it is used, which needs at least two
-		// rows. The value taken as the timestamp comes from getViewType.
-		if (fragment.newsItems.get(size-1).getViewType() == 0)
+		// If the last row has timestamp 0, the row before it is used, which needs at least two
+		// rows. The value taken as the timestamp comes from getTimestamp.
+		if (fragment.newsItems.get(size-1).getTimestamp() == 0)
 		{	lastItem = fragment.newsItems.get(size-1 - 1);}
 		else
 		{	lastItem = fragment.newsItems.get(size - 1);}
 
 		// 获取对应文章的创建时间
-		long timestamp = lastItem.getViewType();
+		long timestamp = lastItem.getTimestamp();
 		String earlierUrl = fragment.buildTimedNewsUrl("8", timestamp, 1);
 		fragment.loadNews(earlierUrl);
 		MobclickAgent.onEvent(fragment.getActivity(), "load_event");

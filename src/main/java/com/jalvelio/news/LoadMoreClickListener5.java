@@ -25,17 +25,17 @@ class LoadMoreClickListener5 implements View.OnClickListener {
 		}
 		// showItems undoes this if the next page comes back empty.
 		fragment.pageIndex++;
-        // A last item with view type 0 means the second-to-last item supplies the cursor; at least
+        // A last item with timestamp 0 means the second-to-last item supplies the cursor; at least
         // two items are needed then.
-        long bottom = fragment.items.get(fragment.items.size() - 1).getViewType();
-        long lastId;
-        if (bottom == 0) {
-            lastId = fragment.items.get(fragment.items.size() - 2).getViewType();
+        long lastTimestamp = fragment.items.get(fragment.items.size() - 1).getTimestamp();
+        long timestamp;
+        if (lastTimestamp == 0) {
+            timestamp = fragment.items.get(fragment.items.size() - 2).getTimestamp();
         }else {
-            lastId = fragment.items.get(fragment.items.size() - 1).getViewType();
+            timestamp = fragment.items.get(fragment.items.size() - 1).getTimestamp();
         }
         // The value taken from the last real item is the cursor for the next page.
-        String url = fragment.buildTimedNewsUrl("16084", lastId, 1);
+        String url = fragment.buildTimedNewsUrl("16084", timestamp, 1);
 
         fragment.loadData(url);
 

@@ -23,12 +23,12 @@ class LoadMoreListener implements View.OnClickListener {
         }
         fragment.pageIndex++;
         int i = fragment.newsItems.size();
-        // Takes the last item's view type, or the one before it when the last is 0. That case
+        // Takes the last item's timestamp, or the one before it when the last is 0. That case
         // needs at least two items.
-        long divId = (fragment.newsItems.get(i - 1).getViewType() == 0)
-                ? fragment.newsItems.get(i - 2).getViewType()
-                : fragment.newsItems.get(i - 1).getViewType();
-        String newsUrl = fragment.buildTimedNewsUrl("5100", divId, 1);
+        long timestamp = (fragment.newsItems.get(i - 1).getTimestamp() == 0)
+                ? fragment.newsItems.get(i - 2).getTimestamp()
+                : fragment.newsItems.get(i - 1).getTimestamp();
+        String newsUrl = fragment.buildTimedNewsUrl("5100", timestamp, 1);
         fragment.loadData(newsUrl);
         MobclickAgent.onEvent(fragment.getActivity(), "load_event");
     }

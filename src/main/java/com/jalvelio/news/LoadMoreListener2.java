@@ -29,17 +29,17 @@ class LoadMoreListener2 implements View.OnClickListener {
 		fragment.pageIndex = fragment.pageIndex + 1;
 		int size = fragment.newsItems.size();
 		NewsItem item;
-		// A last item with view type 0 is skipped in favour of the one before it, which needs at
+		// A last item with timestamp 0 is skipped in favour of the one before it, which needs at
 		// least 2 items.
-		if (fragment.newsItems.get(size - 1).getViewType() == 0) {
+		if (fragment.newsItems.get(size - 1).getTimestamp() == 0) {
 			item = fragment.newsItems.get(size - 2);
 		} else {
 			item = fragment.newsItems.get(size - 1);
 		}
 
-		// The chosen item's getViewType() value is passed as the time argument.
-		long unix_t = item.getViewType();
-		fragment.loadData(fragment.buildTimedNewsUrl("16246", unix_t, 1));
+		// The chosen item's getTimestamp() value is passed as the time argument.
+		long timestamp = item.getTimestamp();
+		fragment.loadData(fragment.buildTimedNewsUrl("16246", timestamp, 1));
 		
 		MobclickAgent.onEvent(fragment.getActivity(), "load_event");
 	}

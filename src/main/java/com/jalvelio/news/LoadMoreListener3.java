@@ -25,13 +25,13 @@ class LoadMoreListener3 implements View.OnClickListener {
 
          NewsItem newsItem;
          int lastIndex = this.fragment.items.size();	
-         if (this.fragment.items.get((lastIndex - 1)).getViewType() == 0l) {
+         if (this.fragment.items.get((lastIndex - 1)).getTimestamp() == 0l) {
                  newsItem = this.fragment.items.get((lastIndex - 1) - 1);
          } else {
                  newsItem = this.fragment.items.get((lastIndex - 1));
          }
 
-         long timeStamp = newsItem.getViewType();
+         long timeStamp = newsItem.getTimestamp();
          this.fragment.loadData(this.fragment.buildTimedNewsUrl("24", timeStamp, 1));
          //上拉加载MobclickAgent
 		 MobclickAgent.onEvent(this.fragment.getActivity(), "load_event");

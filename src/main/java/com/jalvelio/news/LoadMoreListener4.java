@@ -13,7 +13,7 @@ class LoadMoreListener4 implements View.OnClickListener {
 
     /**
      * A page parked by initViews resumes from there; otherwise the page advances by one. The
-     * request uses the last item's view type, or the one before it when that is 0. This needs two
+     * request uses the last item's timestamp, or the one before it when that is 0. This needs two
      * items in that case.
      */
     public void onClick(View view) {
@@ -27,14 +27,14 @@ class LoadMoreListener4 implements View.OnClickListener {
 
         ++this.fragment.pageIndex;
         int size = this.fragment.newsItems.size();
-        long lastViewType;
-        if (this.fragment.newsItems.get(size - 1).getViewType() == 0L) {
-            lastViewType = this.fragment.newsItems.get(size - 1 - 1).getViewType();
+        long timestamp;
+        if (this.fragment.newsItems.get(size - 1).getTimestamp() == 0L) {
+            timestamp = this.fragment.newsItems.get(size - 1 - 1).getTimestamp();
         } else {
-            lastViewType = this.fragment.newsItems.get(size - 1).getViewType();
+            timestamp = this.fragment.newsItems.get(size - 1).getTimestamp();
         }
 
-        String url = this.fragment.buildTimedNewsUrl("16879", lastViewType, 1);
+        String url = this.fragment.buildTimedNewsUrl("16879", timestamp, 1);
         this.fragment.loadData(url);
         MobclickAgent.onEvent(this.fragment.getActivity(), "load_event");
     }

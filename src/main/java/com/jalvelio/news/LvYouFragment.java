@@ -391,12 +391,12 @@ public class LvYouFragment extends BaseFragment {
 			// item for banner clicks.
 			for (int i = 0; i < items.size(); i++) {
 				if (added < bannerSize && items.get(i) != null
-						&& !isBlank(items.get(i).getId())) {
-					bannerUrls.add(items.get(i).getId());
-					BannerItem bannerItem = new BannerItem(items.get(i).getImageUrl(),
+						&& !isBlank(items.get(i).getBigImageUrl())) {
+					bannerUrls.add(items.get(i).getBigImageUrl());
+					BannerItem bannerItem = new BannerItem(items.get(i).getTitle(),
 							0);
 					bannerItems.add(bannerItem);
-					this.itemsByKey.put(items.get(i).getId(), items.get(i));
+					this.itemsByKey.put(items.get(i).getBigImageUrl(), items.get(i));
 					added++;
 				}
 			}

@@ -340,11 +340,11 @@ public class MainFeedFragment extends BaseFragment {
             addCachedBanners(bannerCount);
             int count = 0;
             for (int i = 0; i < list.size(); i++) {
-                if (count < bannerCount && list.get(i) != null && !isBlank(list.get(i).getId())) {
-                    bannerImageUrls.add(list.get(i).getId());
-                    BannerItem bi = new BannerItem(list.get(i).getImageUrl(), 0);
+                if (count < bannerCount && list.get(i) != null && !isBlank(list.get(i).getBigImageUrl())) {
+                    bannerImageUrls.add(list.get(i).getBigImageUrl());
+                    BannerItem bi = new BannerItem(list.get(i).getTitle(), 0);
                     bannerItems.add(bi);
-                    newsItemsById.put(list.get(i).getId(), list.get(i));
+                    newsItemsById.put(list.get(i).getBigImageUrl(), list.get(i));
                     count++;
                 }
             }

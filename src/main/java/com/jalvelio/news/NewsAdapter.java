@@ -88,13 +88,11 @@ public class NewsAdapter extends BaseAdapter {
         NewItemView row = convertView instanceof NewItemView
                 ? (NewItemView) convertView : NewItemView_.build(context);
         NewsItem item = items.get(position);
-        // NewsParser stores the title under imageUrl, the thumbnail under date and the time
-        // under author.
         if (item.getImages() != null) {
             row.setImages(item);
         } else {
-            row.setTexts(item.getImageUrl(), item.getSource(), item.getDate(), item.getSource(),
-                    item.getAdFlag(), item.getAuthor());
+            row.setTexts(item.getTitle(), item.getSource(), item.getImageUrl(), item.getSource(),
+                    item.getAdFlag(), item.getPublishTime());
         }
         return row;
     }

@@ -161,16 +161,16 @@ public class NewsFragment extends BaseFragment {
 					if (newsItems.get(i) == null) {
 						continue;
 					}
-					if (isBlank(newsItems.get(i).getId())) {
+					if (isBlank(newsItems.get(i).getBigImageUrl())) {
 						continue;
 					}
 					// The id string is the key into bannerItemMap, and buildDots passes it to the
 					// image loader.
-					bannerImageUrls.add(newsItems.get(i).getId());// 将轮播图设置成一条新闻新闻
+					bannerImageUrls.add(newsItems.get(i).getBigImageUrl());// 将轮播图设置成一条新闻新闻
 					BannerItem bannerItem = new BannerItem(newsItems.get(i)
-							.getImageUrl(), 0);
+							.getTitle(), 0);
 					bannerItems.add(bannerItem);
-					bannerItemMap.put(newsItems.get(i).getId(), newsItems.get(i));
+					bannerItemMap.put(newsItems.get(i).getBigImageUrl(), newsItems.get(i));
 					added++;
 				}
 			}

@@ -369,18 +369,18 @@ public class NewsFragment2 extends BaseFragment {
 			// accepted.
 			for (int i = 0, j = 0; i < newsItems.size() && j < bannerCount; i++) {
 				if (newsItems.get(i) == null
-						|| isBlank(newsItems.get(i).getId())) {
+						|| isBlank(newsItems.get(i).getBigImageUrl())) {
 					continue;
 				}
-				// bannerUrls receives getId() values. The same values key itemsByUrl, which the
+				// bannerUrls receives getBigImageUrl() values. The same values key itemsByUrl, which the
 				// banner click listeners look up.
-				bannerUrls.add(newsItems.get(i).getId());
+				bannerUrls.add(newsItems.get(i).getBigImageUrl());
 				BannerItem bannerItem = new BannerItem(newsItems.get(i)
-						.getImageUrl(), 1);
+						.getTitle(), 1);
 				
 				bannerItems.add(bannerItem);
 
-				itemsByUrl.put(newsItems.get(i).getId(), newsItems.get(i));
+				itemsByUrl.put(newsItems.get(i).getBigImageUrl(), newsItems.get(i));
 				j = j + 1;
 			}
 		}

@@ -2,16 +2,16 @@ package com.jalvelio.news;
 
 public class NewsItem extends BaseBean {
 
-    private String title;
+    private String docId;
     private ImageUrlList images;
-    private String thumbnail;
-    private String author;
+    private String tag;
+    private String publishTime;
     private String source;
-    private String date;
+    private String imageUrl;
     private String url;
-    private int viewType;
+    private int timestamp;
     private int adFlag;
-    private String id;
+    private String bigImageUrl;
 
 
     public int getAdFlag() {
@@ -22,25 +22,25 @@ public class NewsItem extends BaseBean {
         this.adFlag = adFlag;
     }
 
-    public String getId() {
-        return id;
+    public String getBigImageUrl() {
+        return bigImageUrl;
     }
 
-    public void setId(String id) {
-        this.id = id;
+    public void setBigImageUrl(String bigImageUrl) {
+        this.bigImageUrl = bigImageUrl;
     }
 
 
-    public void setThumbnail(String thumbnail) {
-        this.thumbnail = thumbnail;
+    public void setTag(String tag) {
+        this.tag = tag;
     }
 
-    public int getViewType() {
-        return viewType;
+    public int getTimestamp() {
+        return timestamp;
     }
 
-    public void setViewType(int viewType) {
-        this.viewType = viewType;
+    public void setTimestamp(int timestamp) {
+        this.timestamp = timestamp;
     }
 
     public ImageUrlList getImages() {
@@ -67,20 +67,32 @@ public class NewsItem extends BaseBean {
         this.source = source;
     }
 
-    public String getAuthor() {
-        return author;
+    public String getPublishTime() {
+        return publishTime;
     }
 
-    public void setAuthor(String author) {
-        this.author = author;
+    public void setPublishTime(String publishTime) {
+        this.publishTime = publishTime;
+    }
+
+    public void setDocId(String docId) {
+        this.docId = docId;
+    }
+
+    private String title;
+    private String summary;
+
+    public String getTitle() {
+        return title;
     }
 
     public void setTitle(String title) {
         this.title = title;
     }
 
-    private String imageUrl;
-    private String summary;
+    public void setSummary(String summary) {
+        this.summary = summary;
+    }
 
     public String getImageUrl() {
         return imageUrl;
@@ -88,17 +100,5 @@ public class NewsItem extends BaseBean {
 
     public void setImageUrl(String imageUrl) {
         this.imageUrl = imageUrl;
-    }
-
-    public void setSummary(String summary) {
-        this.summary = summary;
-    }
-
-    public String getDate() {
-        return date;
-    }
-
-    public void setDate(String date) {
-        this.date = date;
     }
 }

@@ -288,11 +288,11 @@ public class NewsListFragment2 extends BaseFragment {
             Integer added = 0;
             for (int i = 0; i < items.size(); i++) {
                 // The cap counts only accepted items. Null items and blank ids are skipped.
-                if (added < bannerSize && items.get(i) != null && !isBlank(items.get(i).getId())) {
-                    bannerUrls.add(items.get(i).getId());
-                    BannerItem item = new BannerItem(items.get(i).getImageUrl(), 0);
+                if (added < bannerSize && items.get(i) != null && !isBlank(items.get(i).getBigImageUrl())) {
+                    bannerUrls.add(items.get(i).getBigImageUrl());
+                    BannerItem item = new BannerItem(items.get(i).getTitle(), 0);
                     bannerItems.add(item);
-                    itemMap.put((items.get(i)).getId(), items.get(i));
+                    itemMap.put((items.get(i)).getBigImageUrl(), items.get(i));
                     added++;
                 }
             }

@@ -168,13 +168,13 @@ public class NewsListFragment3 extends BaseFragment {
 					if (imgCount >= bannerCount) {
 						break;
 					} else if (items.get(i) != null
-							&& !isBlank(items.get(i).getId())) {
+							&& !isBlank(items.get(i).getBigImageUrl())) {
 
-						bannerUrls.add(items.get(i).getId());
+						bannerUrls.add(items.get(i).getBigImageUrl());
 						BannerItem bannerItem = new BannerItem(items.get(i)
-								.getImageUrl(), 0);
+								.getTitle(), 0);
 						bannerItems.add(bannerItem);
-						newsMap.put(items.get(i).getId(), items.get(i));
+						newsMap.put(items.get(i).getBigImageUrl(), items.get(i));
 						imgCount++;
 					}
 					

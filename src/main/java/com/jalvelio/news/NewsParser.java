@@ -61,13 +61,13 @@ public class NewsParser extends JsonHelper {
                 
                 boolean hasImages = obj.has("imgextra") && obj.getString("imgextra").contains("imgsrc"); 
                 if (hasImages) { 
-                        ni.setImageUrl(optString("title", obj));
-                        ni.setTitle(optString("docid", obj));
-                        ni.setViewType(optInt("timestamp", obj));
-                        ni.setId(optString("bigImgsrc", obj));
+                        ni.setTitle(optString("title", obj));
+                        ni.setDocId(optString("docid", obj));
+                        ni.setTimestamp(optInt("timestamp", obj));
+                        ni.setBigImageUrl(optString("bigImgsrc", obj));
                         ni.setAdFlag(0);
                         ni.setSource(optString("source", obj));   
-                        ni.setAuthor(optString("ptime", obj));
+                        ni.setPublishTime(optString("ptime", obj));
 
                         // 解析图像列表
                         List<String> images = parseImages(obj.getJSONArray("imgextra"));
@@ -76,18 +76,18 @@ public class NewsParser extends JsonHelper {
                                 images.add(optString("imgsrc", obj));    //添加一个图片(共三个)
                                 urlList.setImages(images);
                                 ni.setImages(urlList);
-                                ni.setDate(optString("imgsrc", obj));
+                                ni.setImageUrl(optString("imgsrc", obj));
                                 ni.setUrl(optString("link", obj));
                                 ni.setSource(optString("source", obj));   
-                                ni.setAuthor(optString("ptime", obj));
+                                ni.setPublishTime(optString("ptime", obj));
                                 ni.setAdFlag(0);
                         } else {
                         
                                 // 普通模式
                                 ni.setSummary(optString("digest", obj)); 
-                                ni.setAuthor(optString("ptime", obj));
+                                ni.setPublishTime(optString("ptime", obj));
                                 ni.setSource(optString("source", obj));                       
-                                ni.setDate(optString("imgsrc", obj));                           
+                                ni.setImageUrl(optString("imgsrc", obj));                           
                                 ni.setUrl(optString("link", obj));
                                 ni.setSource(optString("source", obj));
                                 ni.setAdFlag(0);
@@ -130,26 +130,26 @@ public class NewsParser extends JsonHelper {
         String docid = optString("docid", obj);      
         String title = optString("title", obj);   
         String summary = optString("digest", obj);
-        String date = optString("imgsrc", obj);
+        String imageUrl = optString("imgsrc", obj);
         String source  = optString("source", obj);   
-        String author = optString("ptime", obj);      
+        String publishTime = optString("ptime", obj);      
         String tag = optString("TAG", obj);                           
         String link = optString("link", obj);
         int timestamp = optInt("timestamp", obj);
-        String id = optString("bigImgsrc", obj);               
+        String bigImageUrl = optString("bigImgsrc", obj);               
         
         // 构造Item
         NewsItem newsItem = new NewsItem();
         newsItem.setSummary(summary);
-        newsItem.setTitle(docid);
-        newsItem.setDate(date);     
-        newsItem.setImageUrl(title);  
-        newsItem.setAuthor(author);
+        newsItem.setDocId(docid);
+        newsItem.setImageUrl(imageUrl);     
+        newsItem.setTitle(title);  
+        newsItem.setPublishTime(publishTime);
         newsItem.setSource(source);
-        newsItem.setThumbnail(tag);
+        newsItem.setTag(tag);
         newsItem.setUrl(link);  
-        newsItem.setViewType(timestamp);
-        newsItem.setId(id);
+        newsItem.setTimestamp(timestamp);
+        newsItem.setBigImageUrl(bigImageUrl);
         newsItem.setAdFlag(0);
 
         return newsItem;

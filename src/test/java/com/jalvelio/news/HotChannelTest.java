@@ -29,7 +29,7 @@ public class HotChannelTest {
         Fragment hot = tab(main, 0);
         JSONArray page = firstPage("7");
         assertEquals(3, waitRows(hot, 3));
-        assertEquals(page.getJSONObject(3).getString("title"), row(hot, 0).getImageUrl());
+        assertEquals(page.getJSONObject(3).getString("title"), row(hot, 0).getTitle());
         assertTrue(waitFor(() -> imageLoaded(rowView(hot, 0), R.id.left_image)));
         assertEquals(page.getJSONObject(0).getString("title"), caption(hot));
         assertEquals(3, dots(hot));

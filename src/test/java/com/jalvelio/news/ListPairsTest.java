@@ -71,7 +71,7 @@ public class ListPairsTest {
         // load → base fetch → rows: items 4..6 as rows, items 1..3 in the banner
         assertEquals(3, waitRows(f, 3));
         for (int i = 0; i < 3; i++) {
-            assertEquals(page.getJSONObject(3 + i).getString("title"), row(f, i).getImageUrl());
+            assertEquals(page.getJSONObject(3 + i).getString("title"), row(f, i).getTitle());
         }
         assertTrue("thumbnail", waitFor(() -> imageLoaded(rowView(f, 0), R.id.left_image)));
         assertTrue("three images", waitFor(() -> imageLoaded(rowView(f, 1), R.id.item_image_2)));
@@ -97,7 +97,7 @@ public class ListPairsTest {
         assertEquals(7, waitRows(f, 7));
         pullDown(f);
         assertTrue("refreshed", waitFor(() -> rows(f) == 3, 5000));
-        assertEquals(page.getJSONObject(3).getString("title"), row(f, 0).getImageUrl());
+        assertEquals(page.getJSONObject(3).getString("title"), row(f, 0).getTitle());
         assertEquals(3, dots(f));
 
         // the banner header's own row opens nothing
@@ -123,6 +123,6 @@ public class ListPairsTest {
         assertTrue(ShadowToast.showedToast(main.getString(R.string.not_network)));
         assertEquals(3, waitRows(offline, 3));
         assertTrue(bannerShown(offline));
-        assertEquals(page.getJSONObject(3).getString("title"), row(offline, 0).getImageUrl());
+        assertEquals(page.getJSONObject(3).getString("title"), row(offline, 0).getTitle());
     }
 }

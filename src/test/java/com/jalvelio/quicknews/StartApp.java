@@ -78,7 +78,7 @@ public class StartApp {
         System.out.println("Banner caption: " + caption.getText());
         for (int i = list.getHeaderViewsCount(); i < list.getCount() - list.getFooterViewsCount(); i++) {
             NewsItem item = (NewsItem) list.getItemAtPosition(i);
-            System.out.println("  row: " + item.getImageUrl());
+            System.out.println("  row: " + item.getTitle());
         }
         for (int i = 0; i < 30; i++) {
             Thread.sleep(100);

@@ -94,10 +94,10 @@ public class NewItemView extends LinearLayout {
     public void setImages(NewsItem newItem){
         imageLayout.setVisibility(View.VISIBLE);
         articleTopLayout.setVisibility(View.GONE);
-        abstractText.setText(newItem.getImageUrl());
+        abstractText.setText(newItem.getTitle());
         List<String> images = newItem.getImages().getImages();
         sourceText.setText(newItem.getSource());
-        String time = newItem.getAuthor();
+        String time = newItem.getPublishTime();
         if(time.length() != 0){
             time = time.substring(5, 16);
         }

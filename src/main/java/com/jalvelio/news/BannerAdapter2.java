@@ -5,7 +5,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
-import android.widget.ImageView;
 
 /**
  * Endless banner pager: position p shows entry p % size, so with 3 views, position 7 shows entry

@@ -1,7 +1,6 @@
 package com.jalvelio.news;
 
 import android.support.v4.view.ViewPager;
-import android.view.View;
 
 import pack.mybluedc.R;
 

@@ -5,7 +5,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
-import android.widget.ImageView;
 
 class BannerPagerAdapter6 extends PagerAdapter {
 	final HomeFragment3 fragment;

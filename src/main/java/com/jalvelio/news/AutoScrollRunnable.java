@@ -22,13 +22,13 @@ class AutoScrollRunnable implements Runnable
         if (fragment.bannerPager == null) return; // no banner yet: a throw would cancel every later tick
         synchronized (fragment.bannerPager)
         {
-            Message localMessage = Message.obtain();
+            Message message = Message.obtain();
             // Advances only while not paused; message 2 asks the handler to show the new position.
             if (!fragment.userDragging) {
                 System.out.println("currentItem: " + fragment.bannerPosition);
                 fragment.bannerPosition = fragment.bannerPosition + 1;
-                localMessage.what = 2;
-                fragment.bannerHandler.sendMessage(localMessage);
+                message.what = 2;
+                fragment.bannerHandler.sendMessage(message);
             }
             return;
         }

@@ -26,20 +26,20 @@ class BannerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void destroyItem(View paramView, int paramInt, Object paramObject) {
+    public void destroyItem(View container, int position, Object object) {
     }
 
     @Override
     public Object instantiateItem(View view, int pos) {
-        View localView;
+        View pageView;
         // Java's % keeps the sign of pos, so this branch runs only for negative positions and
         // shifts them by one list length. bannerImages must be non-empty, and bannerUrls must line
         // up with it index by index.
         if (pos % fragment.bannerImages.size() < 0) {
-            localView = fragment.bannerImages.get(pos + fragment.bannerImages.size());
+            pageView = fragment.bannerImages.get(pos + fragment.bannerImages.size());
             final String key = fragment.bannerUrls.get(pos + fragment.bannerImages.size());
             fragment.bannerImages.get(pos + fragment.bannerImages.size()).setOnClickListener(new View.OnClickListener() {
-                public void onClick(View paramView) {
+                public void onClick(View v) {
                     // The banner URL is the key into newsMap; an unknown key only records an
                     // analytics event.
                     NewsItem newsItem = fragment.newsMap.get(key);
@@ -53,10 +53,10 @@ class BannerAdapter extends PagerAdapter {
             });
 
         } else {
-            localView = fragment.bannerImages.get(pos % fragment.bannerImages.size());
+            pageView = fragment.bannerImages.get(pos % fragment.bannerImages.size());
             final String key = fragment.bannerUrls.get(pos % fragment.bannerImages.size());
             fragment.bannerImages.get(pos % fragment.bannerImages.size()).setOnClickListener(new View.OnClickListener() {
-                public void onClick(View paramView) {
+                public void onClick(View v) {
                     NewsItem newsItem = fragment.newsMap.get(key);
                     if (newsItem == null) {
                         MobclickAgent.onEvent(fragment.getActivity(), "information_flow_bannerclick");
@@ -69,17 +69,17 @@ class BannerAdapter extends PagerAdapter {
 
         // The same view objects serve many positions, and a View can have only one parent, so
         // addView would throw if it were still attached elsewhere.
-        ViewParent localViewParent = localView.getParent();
-        if (localViewParent != null) {
-            ((ViewGroup) localViewParent).removeView(localView);
+        ViewParent parent = pageView.getParent();
+        if (parent != null) {
+            ((ViewGroup) parent).removeView(pageView);
         }
-        ((ViewPager) view).addView(localView);
-        return localView;
+        ((ViewPager) view).addView(pageView);
+        return pageView;
     }
 
     @Override
-    public boolean isViewFromObject(View paramView, Object paramObject) {
+    public boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the page view itself, so identity is the match.
-        return paramView == paramObject;
+        return view == object;
     }
 }

@@ -18,13 +18,13 @@ class BannerAutoScrollTask2 implements Runnable {
 			// page change itself happens on the handler's thread. Nothing advances while paused.
 			if (this.fragment.bannerPager == null) return; // no banner yet: a throw would cancel every later tick
 			synchronized (this.fragment.bannerPager) {
-				Message localMessage = Message.obtain();
+				Message message = Message.obtain();
 				
 				if (!fragment.paused) {
 					System.out.println("currentItem: " + fragment.bannerIndex);
 					fragment.bannerIndex =  fragment.bannerIndex + 1;
-					localMessage.what = 2;
-					this.fragment.handler.sendMessage(localMessage);
+					message.what = 2;
+					this.fragment.handler.sendMessage(message);
 				}
 			}
 	}

@@ -18,12 +18,12 @@ class BannerImageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View paramView) {
-        NewsItem localNewsItem = adapter.fragment.itemsByUrl.get(url);
-        if (localNewsItem == null) {
+        NewsItem newsItem = adapter.fragment.itemsByUrl.get(url);
+        if (newsItem == null) {
         	MobclickAgent.onEvent(adapter.fragment.getActivity(), "information_flow_bannerclick");
 
         } else {
-        	adapter.fragment.openDetails(localNewsItem);
+        	adapter.fragment.openDetails(newsItem);
 
         }
     }

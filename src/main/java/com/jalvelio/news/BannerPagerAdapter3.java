@@ -22,32 +22,32 @@ class BannerPagerAdapter3 extends PagerAdapter {
 
     @Override
     public Object instantiateItem(View container, int position) {
-        View localImageView;
+        View imageView;
         // A negative remainder is shifted by the image count. Both branches assume bannerUrls and
         // bannerImages share indexes.
         if (position % fragment.bannerImages.size() < 0) {
-            localImageView = fragment.bannerImages.get(position + fragment.bannerImages.size());
+            imageView = fragment.bannerImages.get(position + fragment.bannerImages.size());
             final String url = fragment.bannerUrls.get(position + fragment.bannerImages.size());
             fragment.bannerImages.get(position + fragment.bannerImages.size()).setOnClickListener(new BannerItemClickListener(this, url));
         } else {
 
-            localImageView = fragment.bannerImages.get(position % fragment.bannerImages.size());
+            imageView = fragment.bannerImages.get(position % fragment.bannerImages.size());
             final String url = fragment.bannerUrls.get(position % fragment.bannerImages.size());
             fragment.bannerImages.get(position % fragment.bannerImages.size()).setOnClickListener(new BannerImageClickListener(this, url));
         }
         // The same ImageView serves many positions, so it is detached from its previous parent
         // before being added.
-        ViewParent localViewParent = localImageView.getParent();
-        if (localViewParent != null) {
-            ((ViewGroup) localViewParent).removeView(localImageView);
+        ViewParent parent = imageView.getParent();
+        if (parent != null) {
+            ((ViewGroup) parent).removeView(imageView);
         }
-        ((ViewPager) container).addView(localImageView);
-        return localImageView;
+        ((ViewPager) container).addView(imageView);
+        return imageView;
     }
 
     @Override
-    public boolean isViewFromObject(View paramView, Object paramObject) {
-        return paramView == paramObject;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     /**
@@ -55,6 +55,6 @@ class BannerPagerAdapter3 extends PagerAdapter {
      * reuse.
      */
     @Override
-    public void destroyItem(View paramView, int paramInt, Object paramObject) {
+    public void destroyItem(View container, int position, Object object) {
     }
 }

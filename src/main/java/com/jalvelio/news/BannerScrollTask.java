@@ -16,15 +16,15 @@ class BannerScrollTask implements Runnable {
     public void run() {
         if (this.fragment.bannerPager == null) return; // no banner yet: a throw would cancel every later tick
         synchronized (this.fragment.bannerPager) {
-            Message localMessage = Message.obtain();
+            Message message = Message.obtain();
             // While the user drags, the index is left alone so the drag is not interrupted.
             if (!this.fragment.userDragging) {
                 System.out
                         .println("currentItem: " + this.fragment.bannerIndex);
                 this.fragment.bannerIndex = (1 + this.fragment.bannerIndex);
 
-                localMessage.what = 2;
-                this.fragment.uiHandler.sendMessage(localMessage);
+                message.what = 2;
+                this.fragment.uiHandler.sendMessage(message);
             }
         }
     }

@@ -25,15 +25,15 @@ class LoadMoreClickListener implements View.OnClickListener {
 
         fragment.pageIndex = fragment.pageIndex + 1;
 
-        NewsItem localNewsItem;
+        NewsItem lastItem;
         int size = fragment.newsItems.size();
         // 最后一条的值为0时取倒数第二条
         if (fragment.newsItems.get(size - 1).getTimestamp() == 0L) {
-            localNewsItem = fragment.newsItems.get(size - 2);
+            lastItem = fragment.newsItems.get(size - 2);
         } else {
-            localNewsItem = fragment.newsItems.get(size - 1);
+            lastItem = fragment.newsItems.get(size - 1);
         }
-        long timestamp = localNewsItem.getTimestamp();
+        long timestamp = lastItem.getTimestamp();
         fragment.loadNewsPage(fragment.buildTimedNewsUrl("16085", timestamp, 1));
         MobclickAgent.onEvent(fragment.getActivity(), "load_event");
     }

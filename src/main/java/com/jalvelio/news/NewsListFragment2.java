@@ -225,14 +225,14 @@ public class NewsListFragment2 extends BaseFragment {
                 getBaseActivity().saveCache("ShuMaFragment" + 1, result);
                 cacheSaved = true;
                 cachedJson = result;
-                SharedPreferences pref_before = getActivity().getSharedPreferences("ShuMaFragment", Context.MODE_PRIVATE);
-                String valueBefore = pref_before.getString("ShuMaFragment", "meiyou");
-                SharedPreferences pref_download = getActivity().getSharedPreferences("ShuMaFragment", Context.MODE_PRIVATE);
-                SharedPreferences.Editor editor = pref_download.edit();
+                SharedPreferences prefs = getActivity().getSharedPreferences("ShuMaFragment", Context.MODE_PRIVATE);
+                String valueBefore = prefs.getString("ShuMaFragment", "meiyou");
+                SharedPreferences storePrefs = getActivity().getSharedPreferences("ShuMaFragment", Context.MODE_PRIVATE);
+                SharedPreferences.Editor editor = storePrefs.edit();
 
                 // Clearing the file drops every key in it before the new response is stored.
                 if (!valueBefore.equals("meiyou")) {
-                    pref_before.edit().clear().commit();
+                    prefs.edit().clear().commit();
                 }
                 editor.putString("ShuMaFragment", result);
                 editor.commit();

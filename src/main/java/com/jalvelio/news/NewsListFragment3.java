@@ -135,9 +135,9 @@ public class NewsListFragment3 extends BaseFragment {
 				getBaseActivity().showToast(
 						getString(R.string.not_network));
 			}
-			SharedPreferences sp2 = this.getActivity().getSharedPreferences(
+			SharedPreferences prefs = this.getActivity().getSharedPreferences(
 					"DianYingFragment", Context.MODE_PRIVATE);
-			String savedJson = sp2.getString("DianYingFragment", "meiyou");
+			String savedJson = prefs.getString("DianYingFragment", "meiyou");
 			if(bannerShown){
 			bannerLayout = (LinearLayout) headerView
 					.findViewById(R.id.all_banner);
@@ -387,16 +387,16 @@ public class NewsListFragment3 extends BaseFragment {
 				cachedResponse = response;
 				
 				// 保存一份在setting中
-				SharedPreferences sp2 = this.getActivity()
+				SharedPreferences prefs = this.getActivity()
 						.getSharedPreferences("DianYingFragment", Context.MODE_PRIVATE);
-				String savedJson = sp2.getString("DianYingFragment", "meiyou");
-				SharedPreferences.Editor editor2 = this.getActivity().getSharedPreferences(
+				String savedJson = prefs.getString("DianYingFragment", "meiyou");
+				SharedPreferences.Editor editor = this.getActivity().getSharedPreferences(
 						"DianYingFragment", Context.MODE_PRIVATE).edit();
 				if (!savedJson.equals("meiyou")) {
-					sp2.edit().clear().commit();
+					prefs.edit().clear().commit();
 				}
-				editor2.putString("DianYingFragment", response);
-				editor2.commit();
+				editor.putString("DianYingFragment", response);
+				editor.commit();
 
 			}
 			if (!StringUtils.isBlank(response)) {

@@ -17,8 +17,8 @@ class PullRefreshListener implements RefreshCallback
 		{
 			// Sleeps for 1 second on the thread that calls onRefresh.
 			Thread.sleep(1000L);
-		} catch (InterruptedException localInterruptedException)
-		{	localInterruptedException.printStackTrace();}
+		} catch (InterruptedException e)
+		{	e.printStackTrace();}
 			if (this.fragment.getBaseActivity().isNetworkConnected())
 		{
 			// Resetting these flags makes showNews clear the old rows, rebuild the banner rows and
@@ -30,13 +30,13 @@ class PullRefreshListener implements RefreshCallback
 		    //判断时候需要加载轮播图
 			if (this.fragment.listView.getHeaderViewsCount() == 0)
 			{
-				Message localMessage0 = new Message();
-				localMessage0.what = 4;
-				fragment.bannerHandler.sendMessage(localMessage0);
+				Message headerMessage = new Message();
+				headerMessage.what = 4;
+				fragment.bannerHandler.sendMessage(headerMessage);
 			}			
-			Message localMessage = new Message();
-			localMessage.what = 3;
-			fragment.bannerHandler.sendMessage(localMessage);
+			Message message = new Message();
+			message.what = 3;
+			fragment.bannerHandler.sendMessage(message);
 			fragment.loadNews(HomeFragment2.buildNewsUrl("8", "" + 1));
 			fragment.pullRefresh.finishRefreshing();
 		} else {

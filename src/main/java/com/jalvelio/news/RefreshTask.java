@@ -39,9 +39,9 @@ class RefreshTask implements RefreshCallback {
 
         fragment.loadNewsPage(NewsListFragment3.buildNewsUrl("16085", "1"));
 
-        Message localMessage = new Message();
-        localMessage.what = 3;
-        fragment.bannerHandler.sendMessage(localMessage);
+        Message message = new Message();
+        message.what = 3;
+        fragment.bannerHandler.sendMessage(message);
         fragment.pullRefresh.finishRefreshing();
     }
 }

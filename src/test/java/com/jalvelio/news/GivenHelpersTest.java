@@ -44,7 +44,7 @@ import pack.mybluedc.R;
 import standin.NewsServer;
 
 /**
- * J11: the given helpers do their work when another part calls them.
+ * The given helpers do their work when another part calls them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GivenHelpersTest {

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import pack.mybluedc.R;
 
-/** J3 and J6 through the 热点 tab as the app opens it (MainActivity_ → first page). */
+/** The list channel and its page cache through the 热点 tab as the app opens it (MainActivity_ → first page). */
 @RunWith(RobolectricTestRunner.class)
 public class HotChannelTest {
 

@@ -44,7 +44,7 @@ import pack.mybluedc.R;
 import standin.NewsServer;
 
 /**
- * J4: the web channels, as MainActivity_ makes them (tabs) or as its public createFragment makes
+ * The web channels, as MainActivity_ makes them (tabs) or as its public createFragment makes
  * them (看图, 科技, hosted in MainActivity_).
  */
 @RunWith(RobolectricTestRunner.class)

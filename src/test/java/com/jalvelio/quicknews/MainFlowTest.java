@@ -48,7 +48,7 @@ import pack.mybluedc.R;
 import standin.NewsServer;
 
 /**
- * J1 (start and splash) and J2 (main screen), from the launcher's start.
+ * Start and splash, then the main screen, from the launcher's start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainFlowTest {

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowWebView;
 import pack.mybluedc.R;
 
 /**
- * J5: DetailsActivity_ opened with an article URL under "newModle", as a news row opens it.
+ * DetailsActivity_ opened with an article URL under "newModle", as a news row opens it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DetailsActivityTest {
